@@ -1,0 +1,118 @@
+package com.calderen.grassbusiness.dialog;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.calderen.grassbusiness.R;
+import com.calderen.grassbusiness.bean.PolicyBean;
+import com.calderen.grassbusiness.interfaces.MachineScreenPolicyInterface;
+import com.calderen.grassbusiness.view.BasePushLeftDialog;
+import com.zhy.adapter.recyclerview.CommonAdapter;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
+
+import java.util.ArrayList;
+
+//筛选方案的侧滑弹窗
+public class AllMachineScreenDialog extends BasePushLeftDialog {
+
+    /**
+     * The dialog keeps the caller's list rather than a copy. The isSelected flags set here stay on
+     * those beans after dismiss, so they show again if the same list is passed in next time.
+     */
+    private ArrayList<PolicyBean> arrayList;
+    private TextView tv_md_screen_reset, tv_md_screen_confirm;
+    private RecyclerView rv_md_screen_list;
+    private MachineScreenPolicyInterface machineScreenPolicyInterface;
+    private CommonAdapter<PolicyBean> adapter;
+
+    /**
+     * These are sent on confirm if no item is tapped. A bean already flagged "1" when the dialog
+     * opens does not update them.
+     */
+    private String agent_policy_id = "0", policy_name = "全部";
+
+    public AllMachineScreenDialog(Activity context, ArrayList<PolicyBean> arrayList,
+                                  MachineScreenPolicyInterface machineScreenPolicyInterface) {
+        super(context);
+        this.arrayList = arrayList;
+        this.machineScreenPolicyInterface = machineScreenPolicyInterface;
+    }
+
+    @Override
+    public void initUI() {
+        rv_md_screen_list = (RecyclerView) findViewById(R.id.rv_md_screen_list);
+        tv_md_screen_reset = (TextView) findViewById(R.id.tv_md_screen_reset);
+        tv_md_screen_confirm = (TextView) findViewById(R.id.tv_md_screen_confirm);
+        rv_md_screen_list.setLayoutManager(new GridLayoutManager(context, 2));
+        adapter =
+                new CommonAdapter<PolicyBean>(getContext(), R.layout.item_screen_list, arrayList) {
+                    @Override
+                    protected void convert(ViewHolder viewHolder, PolicyBean item, int position) {
+                        TextView item_btn_screen;
+                        item_btn_screen = viewHolder.getView(R.id.item_btn_screen);
+                        item_btn_screen.setText(item.getName());
+                        if ("1".equals(item.getIsSelected())) {
+                            item_btn_screen.setSelected(true);
+                        } else {
+                            item_btn_screen.setSelected(false);
+                        }
+                        item_btn_screen.setOnClickListener(new View.OnClickListener() {
+                            @Override
+                            public void onClick(View v) {
+                                //改变选中标志 并修改agent_policy_id
+                                for (int i = 0; i < arrayList.size(); i++) {
+                                    arrayList.get(i).setIsSelected("0");
+                                }
+                                // Every flag was cleared just above, so exactly one bean holds "1"
+                                // after this.
+                                arrayList.get(position).setIsSelected("1");
+                                agent_policy_id = arrayList.get(position).getId();
+                                policy_name = arrayList.get(position).getName();
+                                adapter.notifyDataSetChanged();
+                            }
+                        });
+                    }
+                };
+
+        rv_md_screen_list.setAdapter(adapter);
+        adapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public void regUIEvent() {
+        tv_md_screen_reset.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                //重置筛选条件
+                for (int i = 0; i < arrayList.size(); i++) {
+                    arrayList.get(i).setIsSelected("0");
+                }
+                // Reset selects the first entry rather than restoring the "0"/"全部" defaults. It
+                // needs a non-empty list, since index 0 is read.
+                arrayList.get(0).setIsSelected("1");
+                agent_policy_id = arrayList.get(0).getId();
+                policy_name = arrayList.get(0).getName();
+                adapter.notifyDataSetChanged();
+            }
+        });
+        // This dialog has no serial-number inputs, so the three middle arguments of OnClickBack
+        // are always empty strings. The dialog closes after the callback returns.
+        tv_md_screen_confirm.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                //确定筛选条件
+                machineScreenPolicyInterface.OnClickBack(agent_policy_id, "", "", "", policy_name);
+                dismiss();
+            }
+        });
+    }
+
+    @Override
+    public int getContentView() {
+        return R.layout.dialog_policy_screen;
+    }
+}

@@ -1,0 +1,10 @@
+package com.calderen.grassbusiness.interfaces;
+
+/**
+ * Has a single callback, ThirdType, with no arguments and no result.
+ */
+public interface UnbindTypeInterface {
+
+    void ThirdType();
+
+}
