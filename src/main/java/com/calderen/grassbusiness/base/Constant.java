@@ -1,0 +1,106 @@
+package com.calderen.grassbusiness.base;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+/**
+ * App-wide values and small helpers for clicks, versions and image files.
+ */
+public class Constant {
+
+    /** Folder the update APK is downloaded to; set by UpdateDialog. */
+    public static String USER_APK_LOCAL;
+
+    private static long lastClickTime;
+
+    /**
+     * True when called again less than 500 ms after the last accepted click.
+     */
+    public static boolean isFastDoubleClick() {
+        long now = System.currentTimeMillis();
+        if (now - lastClickTime < 500) {
+            return true;
+        }
+        lastClickTime = now;
+        return false;
+    }
+
+    public static String getAppVersion(Context context) {
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+            return "0";
+        }
+    }
+
+    /**
+     * JPEG bytes of bmp, quality lowered step by step until they fit in maxKb kilobytes.
+     */
+    public static byte[] bmpToByteArray(Bitmap bmp, int maxKb) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        int quality = 100;
+        bmp.compress(Bitmap.CompressFormat.JPEG, quality, out);
+        while (out.size() > maxKb * 1024 && quality > 10) {
+            quality -= 10;
+            out.reset();
+            bmp.compress(Bitmap.CompressFormat.JPEG, quality, out);
+        }
+        return out.toByteArray();
+    }
+
+    /**
+     * Decodes the picture at path scaled down to at most 1280 px on its longer side and writes it
+     * as a JPEG file in the cache folder.
+     */
+    public static File getImage(String path) {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(path, options);
+        int longer = Math.max(options.outWidth, options.outHeight);
+        int sample = 1;
+        while (longer / sample > 1280) {
+            sample *= 2;
+        }
+        options.inJustDecodeBounds = false;
+        options.inSampleSize = sample;
+        Bitmap bitmap = BitmapFactory.decodeFile(path, options);
+        File file = new File(MyApplication.context.getCacheDir(), System.currentTimeMillis() + ".jpg");
+        try (FileOutputStream fos = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        bitmap.recycle();
+        return file;
+    }
+
+    /**
+     * Re-encodes the JPEG file in place, starting at quality and lowering it by 10 until the file
+     * is at most maxKb kilobytes (or quality reaches 10).
+     */
+    public static File compressByQuality(File file, int maxKb, int quality) {
+        Bitmap bitmap = BitmapFactory.decodeFile(file.getPath());
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.JPEG, quality, out);
+        while (out.size() > maxKb * 1024 && quality > 10) {
+            quality -= 10;
+            out.reset();
+            bitmap.compress(Bitmap.CompressFormat.JPEG, quality, out);
+        }
+        bitmap.recycle();
+        try (FileOutputStream fos = new FileOutputStream(file)) {
+            out.writeTo(fos);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        return file;
+    }
+}

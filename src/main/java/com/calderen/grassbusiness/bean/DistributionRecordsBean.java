@@ -1,0 +1,85 @@
+package com.calderen.grassbusiness.bean;
+
+/**
+ * One machine transfer record: to whom, how many, under which policy.
+ */
+public class DistributionRecordsBean {
+    private String id;
+    private String created_at;
+    private String machine_count;
+    private PolicyInfoBean policy;
+    private ToUserBean to_user;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getCreated_at() {
+        return created_at;
+    }
+
+    public void setCreated_at(String created_at) {
+        this.created_at = created_at;
+    }
+
+    public String getMachine_count() {
+        return machine_count;
+    }
+
+    public void setMachine_count(String machine_count) {
+        this.machine_count = machine_count;
+    }
+
+    public PolicyInfoBean getPolicy() {
+        return policy;
+    }
+
+    public void setPolicy(PolicyInfoBean policy) {
+        this.policy = policy;
+    }
+
+    public ToUserBean getTo_user() {
+        return to_user;
+    }
+
+    public void setTo_user(ToUserBean to_user) {
+        this.to_user = to_user;
+    }
+
+    public static class PolicyInfoBean {
+        private String name;
+
+        public String getName() {
+            return name;
+        }
+
+        public void setName(String name) {
+            this.name = name;
+        }
+    }
+
+    public static class ToUserBean {
+        private String name;
+        private String phone;
+
+        public String getName() {
+            return name;
+        }
+
+        public void setName(String name) {
+            this.name = name;
+        }
+
+        public String getPhone() {
+            return phone;
+        }
+
+        public void setPhone(String phone) {
+            this.phone = phone;
+        }
+    }
+}

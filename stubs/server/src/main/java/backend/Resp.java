@@ -1,0 +1,85 @@
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpExchange;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+
+/**
+ * Stand-in for the app's backend (which is not available): one HTTP answer. API answers use the
+ * envelope {"code","message","data"} with HTTP 200.
+ */
+public class Resp {
+    final int status;
+    final String contentType;
+    final byte[] body;
+
+    private Resp(int status, String contentType, byte[] body) {
+        this.status = status;
+        this.contentType = contentType;
+        this.body = body;
+    }
+
+    public static Resp ok(JsonElement data) {
+        return ok(data, "操作成功");
+    }
+
+    /** Success with a message the app toasts. */
+    public static Resp ok(JsonElement data, String message) {
+        JsonObject o = envelope("1", message);
+        o.add("data", data);
+        return json(200, o);
+    }
+
+    public static Resp fail(String message) {
+        return json(200, envelope("0", message));
+    }
+
+    /** The paginator object for ok(...): rows of the 1-based page; past the end "data" is empty. */
+    public static JsonObject page(List<JsonObject> rows, int page, int perPage) {
+        int from = Math.min(rows.size(), Math.max(0, (page - 1) * perPage));
+        JsonArray data = new JsonArray();
+        for (JsonObject row : rows.subList(from, Math.min(rows.size(), from + perPage))) {
+            data.add(row);
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("current_page", page);
+        o.addProperty("per_page", perPage);
+        o.addProperty("total", rows.size());
+        o.addProperty("last_page", Math.max(1, (rows.size() + perPage - 1) / perPage));
+        o.add("data", data);
+        return o;
+    }
+
+    public static Resp raw(int status, String contentType, byte[] body) {
+        return new Resp(status, contentType, body);
+    }
+
+    static Resp error(int status, String message) {
+        return json(status, envelope(String.valueOf(status), message));
+    }
+
+    private static JsonObject envelope(String code, String message) {
+        JsonObject o = new JsonObject();
+        o.addProperty("code", code);
+        o.addProperty("message", message);
+        return o;
+    }
+
+    private static Resp json(int status, JsonObject o) {
+        return new Resp(status, "application/json; charset=utf-8", o.toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    void send(HttpExchange ex) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", contentType);
+        ex.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(body);
+        }
+    }
+}

@@ -1,0 +1,89 @@
+/*
+ * Stand-in for TimePickerBuilder of Bigkoo's Android-PickerView 4.x
+ * (com.contrarywind:Android-PickerView), which no package registry serves.
+ */
+package com.bigkoo.pickerview.builder;
+
+import android.content.Context;
+
+import com.bigkoo.pickerview.configure.PickerOptions;
+import com.bigkoo.pickerview.listener.CustomListener;
+import com.bigkoo.pickerview.listener.OnTimeSelectChangeListener;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
+import com.bigkoo.pickerview.view.TimePickerView;
+
+import java.util.Calendar;
+
+public class TimePickerBuilder {
+
+    private final PickerOptions options = new PickerOptions();
+
+    public TimePickerBuilder(Context context, OnTimeSelectListener listener) {
+        options.context = context;
+        options.timeSelectListener = listener;
+    }
+
+    public TimePickerBuilder setDate(Calendar date) {
+        options.date = date;
+        return this;
+    }
+
+    public TimePickerBuilder setRangDate(Calendar startDate, Calendar endDate) {
+        options.startDate = startDate;
+        options.endDate = endDate;
+        return this;
+    }
+
+    /** The layout shown above the date picker; the listener gets it once inflated. */
+    public TimePickerBuilder setLayoutRes(int res, CustomListener customListener) {
+        options.layoutRes = res;
+        options.customListener = customListener;
+        return this;
+    }
+
+    public TimePickerBuilder setTimeSelectChangeListener(OnTimeSelectChangeListener listener) {
+        options.timeSelectChangeListener = listener;
+        return this;
+    }
+
+    public TimePickerBuilder setContentTextSize(int textSizeContent) {
+        options.textSizeContent = textSizeContent;
+        return this;
+    }
+
+    public TimePickerBuilder setType(boolean[] type) {
+        options.type = type;
+        return this;
+    }
+
+    public TimePickerBuilder setLabel(String year, String month, String day, String hours, String mins, String seconds) {
+        options.labels = new String[]{year, month, day, hours, mins, seconds};
+        return this;
+    }
+
+    public TimePickerBuilder setLineSpacingMultiplier(float lineSpacingMultiplier) {
+        options.lineSpacingMultiplier = lineSpacingMultiplier;
+        return this;
+    }
+
+    public TimePickerBuilder setTextXOffset(int xoffsetYear, int xoffsetMonth, int xoffsetDay,
+                                            int xoffsetHours, int xoffsetMinutes, int xoffsetSeconds) {
+        options.textXOffsets = new int[]{xoffsetYear, xoffsetMonth, xoffsetDay, xoffsetHours, xoffsetMinutes, xoffsetSeconds};
+        return this;
+    }
+
+    public TimePickerBuilder isCenterLabel(boolean isCenterLabel) {
+        options.centerLabel = isCenterLabel;
+        return this;
+    }
+
+    public TimePickerBuilder setDividerColor(int dividerColor) {
+        options.dividerColor = dividerColor;
+        return this;
+    }
+
+    /** Inflates the custom layout (calling the CustomListener) and prepares the dialog. */
+    public TimePickerView build() {
+        return new TimePickerView(options);
+    }
+}

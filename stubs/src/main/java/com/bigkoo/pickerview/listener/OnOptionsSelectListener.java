@@ -1,0 +1,12 @@
+/*
+ * Stand-in for OnOptionsSelectListener of Bigkoo's Android-PickerView 4.x
+ * (com.contrarywind:Android-PickerView), which no package registry serves.
+ */
+package com.bigkoo.pickerview.listener;
+
+import android.view.View;
+
+public interface OnOptionsSelectListener {
+
+    void onOptionsSelect(int options1, int options2, int options3, View v);
+}
