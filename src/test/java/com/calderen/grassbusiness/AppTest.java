@@ -10,15 +10,20 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
+
 import com.calderen.grassbusiness.activities.OriginActivity;
 import com.calderen.grassbusiness.utils.PropertiesUtil;
+import com.squareup.picasso.PicassoProvider;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
@@ -38,6 +43,10 @@ public abstract class AppTest {
             server = BackendServer.start(0);
         }
         server.reset();
+        // A device creates the manifest's providers at start; Robolectric leaves that to the test.
+        Robolectric.setupContentProvider(PicassoProvider.class);
+        // FileProvider keeps its roots for the whole process; each test has new storage folders.
+        ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
         System.setProperty("grass.backend", "http://127.0.0.1:" + server.port());
     }
 

@@ -25,6 +25,7 @@ import static backend.Store.str;
 final class AccountApi {
     /** The one account of the stand-in Alipay app: every valid auth code maps to it. */
     static final String ALIPAY_USER_ID = "2088000000000001";
+    private static final String THIRD_TAKEN = "该第三方账号已绑定其他手机号";
 
     private AccountApi() {
     }
@@ -39,11 +40,17 @@ final class AccountApi {
         });
         r.get("/api/user/info", true, req -> Resp.ok(profile(s, req.user())));
         r.post("/api/sms", false, req -> {
+            if (!req.param("phone").matches("1\\d{10}")) {
+                return Resp.fail("请输入正确的手机号码");
+            }
             s.issueSmsCode(req.param("phone"));
             return Resp.ok(null, "发送成功");
         });
-        r.post("/api/register", false, req -> newAccount(s, req));
-        r.post("/api/third_register", false, req -> newAccount(s, req));
+        r.post("/api/register", false, req -> newAccount(s, req, null));
+        r.post("/api/third_register", false, req -> {
+            String field = thirdField(req.param("third_type"));
+            return field == null ? Resp.fail("不支持的第三方类型") : newAccount(s, req, field);
+        });
         r.post("/api/retrieve_password", false, req -> {
             JsonObject u = s.find("users", "phone", req.param("phone"));
             if (!s.checkSmsCode(req.param("phone"), req.param("code"))) {
@@ -69,6 +76,9 @@ final class AccountApi {
             }
             if (field == null) {
                 return Resp.fail("不支持的第三方类型");
+            }
+            if (s.find("users", field, req.param("third_id")) != null) {
+                return Resp.fail(THIRD_TAKEN);
             }
             u.addProperty(field, req.param("third_id"));
             return token(s, u);
@@ -134,7 +144,13 @@ final class AccountApi {
         r.post("/api/user/real_name", true, req -> {
             JsonObject card = new JsonObject();
             for (String key : new String[]{"card_no", "real_name", "image_front", "image_back"}) {
+                if (req.param(key).isEmpty()) {
+                    return Resp.fail("请完善实名信息");
+                }
                 card.addProperty(key, req.param(key));
+            }
+            if (!req.param("card_no").matches("\\d{17}[\\dXx]")) {
+                return Resp.fail("身份证号格式不正确");
             }
             req.user().add("id_card", card);
             return Resp.ok(null);
@@ -153,8 +169,8 @@ final class AccountApi {
         return Resp.ok(d);
     }
 
-    /** /api/register and /api/third_register (the latter also binds third_type/third_id). */
-    private static Resp newAccount(Store s, Req req) {
+    /** /api/register, and /api/third_register, which also binds third_id under the users field. */
+    private static Resp newAccount(Store s, Req req, String field) {
         String phone = req.param("phone");
         JsonObject parent = s.find("users", "invite_code", req.param("invite_code"));
         if (!s.checkSmsCode(phone, req.param("code"))) {
@@ -166,8 +182,14 @@ final class AccountApi {
         if (!req.param("password").equals(req.param("password_confirmation"))) {
             return Resp.fail("两次输入的密码不一致");
         }
+        if (req.param("password").length() < 6 || req.param("password").length() > 16) {
+            return Resp.fail("请输入6-16位密码");
+        }
         if (parent == null) {
             return Resp.fail("邀请码不存在");
+        }
+        if (field != null && s.find("users", field, req.param("third_id")) != null) {
+            return Resp.fail(THIRD_TAKEN);
         }
         String id = s.nextId("users");
         String invite = String.valueOf(100000 + Integer.parseInt(id));
@@ -188,7 +210,6 @@ final class AccountApi {
         u.addProperty("share_title", name + "邀请您加入");
         u.addProperty("parent_id", str(parent, "id"));
         u.addProperty("created_at", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
-        String field = thirdField(req.param("third_type"));
         if (field != null) {
             u.addProperty(field, req.param("third_id"));
         }

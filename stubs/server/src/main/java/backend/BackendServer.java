@@ -23,6 +23,12 @@ public class BackendServer {
     private static final Area[] AREAS = {
             AccountApi::register,
             HomeApi::register,
+            MineApi::register,
+            ShopApi::register,
+            MachineApi::register,
+            ProfitApi::register,
+            WalletApi::register,
+            TeamApi::register,
     };
 
     private final Store store = new Store();

@@ -3,9 +3,8 @@ package backend;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 
-import java.text.SimpleDateFormat;
+import java.time.LocalDate;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 
 import static backend.Store.num;
@@ -75,9 +74,8 @@ final class HomeApi {
             return Resp.ok(d);
         });
         r.get("/api/profit", true, req -> {
-            SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd");
-            String today = day.format(new Date());
-            String yesterday = day.format(new Date(System.currentTimeMillis() - 24L * 3600 * 1000));
+            String today = LocalDate.now().toString();
+            String yesterday = LocalDate.now().minusDays(1).toString();
             long total = 0;
             long todayTotal = 0;
             long yesterdayTotal = 0;

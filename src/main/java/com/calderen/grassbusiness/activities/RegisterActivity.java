@@ -267,7 +267,9 @@ public class RegisterActivity extends GDSBaseActivity {
                     case "reg":
                         JSONObject data = jsonObject.optJSONObject("data");
                         JSONObject parent = data.optJSONObject("parent");
+                        PropertiesUtil.getInstance().setBoolean(PropertiesUtil.SpKey.LOGINSTATE, true);
                         PropertiesUtil.getInstance().setString("name", data.optString("name"));
+                        PropertiesUtil.getInstance().setString("avatar", data.optString("avatar"));
                         PropertiesUtil.getInstance().setString("user_id", data.optString("id"));
 
                         PropertiesUtil.getInstance().setString("nickname", data.optString("nickname"));
@@ -311,10 +313,7 @@ public class RegisterActivity extends GDSBaseActivity {
                         // 极光推送 给服务器发送别名 - zlck_ + user_id
                         mHandler.sendMessage(mHandler.obtainMessage(MSG_SET_ALIAS, "zlck_" + data.optString("id")));
                         ToastUtils.show("登录成功");
-                        // optString returns "" rather than null for a missing key, so this
-                        // condition always holds and RealNameVerificationActivity is the one
-                        // started.
-                        if (data.optString("id_card") != null) {
+                        if (data.optJSONObject("id_card") == null) {
                             startActivity(new Intent(RegisterActivity.this, RealNameVerificationActivity.class));
                         } else {
                             startActivity(new Intent(RegisterActivity.this, MainActivity.class));

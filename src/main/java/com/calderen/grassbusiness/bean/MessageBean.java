@@ -1,7 +1,7 @@
 package com.calderen.grassbusiness.bean;
 
 /**
- * One message row. type "1" is a system notice; reading "0" marks it unread.
+ * One message row. type "1" is a personal message, "2" a system notice; reading "0" marks it unread.
  */
 public class MessageBean {
     private String id;

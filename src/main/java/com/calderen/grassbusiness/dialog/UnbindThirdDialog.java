@@ -54,9 +54,8 @@ public class UnbindThirdDialog extends BaseDialog {
         ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Unlike cancel, confirming does not dismiss; the dialog stays showing after
-                // ThirdType() returns.
                 unbindTypeInterface.ThirdType();
+                dismiss();
             }
         });
     }

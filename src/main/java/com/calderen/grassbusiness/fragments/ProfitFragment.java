@@ -19,6 +19,7 @@ import com.calderen.grassbusiness.activities.profit.ProfitSharingIncomeActivity;
 import com.calderen.grassbusiness.activities.profit.PromotionRewardActivity;
 import com.calderen.grassbusiness.activities.profit.ServiceCommissionActivity;
 import com.calderen.grassbusiness.activities.profit.TeamCommissionActivity;
+import com.calderen.grassbusiness.activities.profit.TeamShareActivity;
 import com.calderen.grassbusiness.base.MyApplication;
 import com.calderen.grassbusiness.okhttp.NetData;
 import com.calderen.grassbusiness.utils.NetUtil;
@@ -225,6 +226,7 @@ public class ProfitFragment extends BaseFragment {
                 }
             }
         });
+        tv_profit_team_bonuses.setOnClickListener(v -> startActivity(new Intent(getActivity(), TeamShareActivity.class)));
     }
 
     /**

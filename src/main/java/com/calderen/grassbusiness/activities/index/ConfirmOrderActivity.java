@@ -92,8 +92,8 @@ public class ConfirmOrderActivity extends GDSBaseActivity {
 
     /**
      * All three are in yuan, converted from the cent values the server sends. freight and
-     * capitals_amount stay 0.00 until their requests return, so any total worked out earlier
-     * leaves them out.
+     * capitals_amount stay 0.00 until their requests return; the total is worked out again when
+     * the freight arrives.
      */
     private double product_price, freight = 0.00, capitals_amount;//产品单价  运费 创业金
     private String address_id = "", address_name = "", address_phone = "", address_context = "", address_state = "";//地址接口数据
@@ -381,6 +381,7 @@ public class ConfirmOrderActivity extends GDSBaseActivity {
                 // "1050" becomes 10.50. The field is parsed back from that same formatted text.
                 tv_co_freight.setText("+¥" + new DecimalFormat("#0.00").format(Double.valueOf(data.optString("freight")) / 100));
                 freight = Double.valueOf(new DecimalFormat("#0.00").format(Double.valueOf(data.optString("freight")) / 100));
+                CalculatePrice(Integer.valueOf(tv_co_num.getText().toString()), cb_co_deduction.isChecked() ? capitals_amount : 0.00);
             }
 
             @Override

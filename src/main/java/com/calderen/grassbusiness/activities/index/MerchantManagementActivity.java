@@ -169,6 +169,7 @@ public class MerchantManagementActivity extends GDSBaseActivity {
     }
 
     private void merchants(String start_at, String end_at, String search, int page) {
+        this.page = page;
         Map<String, String> map = new HashMap<>();
         map.put("start_at", start_at);
         map.put("end_at", end_at);

@@ -323,6 +323,7 @@ public class PerformanceManagementActivity extends GDSBaseActivity implements Co
 
     //　团队下级销售业绩概览列表
     private void user_list(String agent_policyId, String start_time, String end_time, final int page) {
+        this.page = page;
         // page 1 replaces the list and any later page appends to it. Both the refresh and the
         // load-more indicators are finished, because either one may have started the call. The
         // failure path finishes them too, so the spinner always stops.
@@ -365,6 +366,7 @@ public class PerformanceManagementActivity extends GDSBaseActivity implements Co
 
     //　联盟下级销售业绩概览列表
     private void union_list(String agent_policyId, String start_time, String end_time, final int page) {
+        this.page = page;
         // This works like user_list but calls the union endpoint. Both fill the same arrayList and
         // adapter.
         Map<String, String> params = new HashMap<>();

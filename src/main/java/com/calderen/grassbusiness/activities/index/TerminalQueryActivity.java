@@ -89,7 +89,7 @@ public class TerminalQueryActivity extends GDSBaseActivity {
                 item_tv_merchant_type.setVisibility(View.VISIBLE);
 
 
-                item_tv_merchant_name_phone.setText(item.getMerchant_phone() + "\t" + item.getMerchant_phone());
+                item_tv_merchant_name_phone.setText(item.getMerchant_name() + "\t" + item.getMerchant_phone());
                 item_tv_policy_name.setText("型号：" + item.getName());
                 item_tv_machine_number.setText("机具号：" + item.getMachine_number());
                 item_tv_merchant_number.setText("商户号：" + item.getMerchant_number());

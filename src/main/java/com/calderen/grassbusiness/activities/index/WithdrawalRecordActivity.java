@@ -212,6 +212,7 @@ public class WithdrawalRecordActivity extends GDSBaseActivity {
      * @param page        分页参数
      */
     private void withdraw(String income_type, final int page) {
+        this.page = page;
         Map<String, String> map = new HashMap<>();
         map.put("income_type", income_type);
         map.put("page", String.valueOf(page));

@@ -244,7 +244,7 @@ public class AddBankCardActivity extends GDSBaseActivity {
                     PropertiesUtil.getInstance().setString("card_no", id_card.optString("card_no"));
                     PropertiesUtil.getInstance().setString("real_name", id_card.optString("real_name"));
                 } else {
-                    PropertiesUtil.getInstance().setString("id_card", data.optString("0"));
+                    PropertiesUtil.getInstance().setString("id_card", "0");
                 }
                 if (data.optJSONObject("bank") != null) {
                     JSONObject bank = data.optJSONObject("bank");

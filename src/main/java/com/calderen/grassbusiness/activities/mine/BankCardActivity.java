@@ -87,6 +87,7 @@ public class BankCardActivity extends GDSBaseActivity {
         if("0".equals(PropertiesUtil.getInstance().getString("bank",""))){
             ll_bank_gg.setVisibility(View.GONE);
         }else{
+            ll_bank_gg.setVisibility(View.VISIBLE);
             tv_dc_card_name.setText(PropertiesUtil.getInstance().getString("bank_name",""));
             tv_dc_card_number.setText(PropertiesUtil.getInstance().getString("bank_code","").substring(0,4)+"********"+PropertiesUtil.getInstance().getString("bank_code","").substring(PropertiesUtil.getInstance().getString("bank_code","").length()-4,PropertiesUtil.getInstance().getString("bank_code","").length()));
             fb_bc_add_card.setVisibility(View.GONE);

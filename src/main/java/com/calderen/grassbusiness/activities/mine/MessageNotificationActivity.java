@@ -130,7 +130,7 @@ public class MessageNotificationActivity extends GDSBaseActivity {
                 } else {
                     messageType = "1";
                 }
-                message(messageType, 1);
+                message(messageType, page = 1);
             }
 
             @Override
@@ -229,7 +229,7 @@ public class MessageNotificationActivity extends GDSBaseActivity {
                 if (!t.equals("mn")) {
                     return;
                 }
-                message(type, 1);
+                message(type, page = 1);
             }
 
             @Override
@@ -248,6 +248,6 @@ public class MessageNotificationActivity extends GDSBaseActivity {
         super.onResume();
         // Reloads page 1 each time the screen returns to the front, so read markers changed on the
         // detail screen show up.
-        message(messageType, 1);
+        message(messageType, page = 1);
     }
 }

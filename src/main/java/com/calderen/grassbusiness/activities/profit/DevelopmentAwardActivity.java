@@ -165,7 +165,7 @@ public class DevelopmentAwardActivity extends GDSBaseActivity {
                         agent_policyId = string0;
                         expand_bonuses(string0, otdDate.split("-")[0].split("\\.")[0] + "-" + otdDate.split("-")[0].split("\\.")[1] + "-" + otdDate.split("-")[0].split("\\.")[2],
                                 otdDate.split("-")[1].split("\\.")[0] + "-" + otdDate.split("-")[1].split("\\.")[1] + "-" + otdDate.split("-")[1].split("\\.")[2],
-                                et_uc_input.getText().toString(), 1);
+                                et_uc_input.getText().toString(), page = 1);
                     }
                 });
                 // policyList is filled asynchronously by policy(), so the dialog shows whatever
@@ -205,7 +205,7 @@ public class DevelopmentAwardActivity extends GDSBaseActivity {
                 // Searches with the text currently typed and page 1, which replaces the list.
                 expand_bonuses(agent_policyId, otdDate.split("-")[0].split("\\.")[0] + "-" + otdDate.split("-")[0].split("\\.")[1] + "-" + otdDate.split("-")[0].split("\\.")[2],
                         otdDate.split("-")[1].split("\\.")[0] + "-" + otdDate.split("-")[1].split("\\.")[1] + "-" + otdDate.split("-")[1].split("\\.")[2],
-                        et_uc_input.getText().toString(), 1);
+                        et_uc_input.getText().toString(), page = 1);
             }
         });
     }
@@ -349,7 +349,7 @@ public class DevelopmentAwardActivity extends GDSBaseActivity {
                         tv_mc_date.setText(otdDate);
                         expand_bonuses(agent_policyId, otdDate.split("-")[0].split("\\.")[0] + "-" + otdDate.split("-")[0].split("\\.")[1] + "-" + otdDate.split("-")[0].split("\\.")[2],
                                 otdDate.split("-")[1].split("\\.")[0] + "-" + otdDate.split("-")[1].split("\\.")[1] + "-" + otdDate.split("-")[1].split("\\.")[2],
-                                et_uc_input.getText().toString(), page);
+                                et_uc_input.getText().toString(), page = 1);
                         pvCustomTime.dismiss();
                     }
                 });

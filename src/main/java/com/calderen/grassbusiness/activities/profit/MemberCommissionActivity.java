@@ -180,7 +180,7 @@ public class MemberCommissionActivity extends GDSBaseActivity {
                         agent_policyId = policyId;
                         reward_type_id = typeId;
 
-                        vip_bonuses(agent_policyId,reward_type_id,otdDate.split("-")[0].split("\\.")[0]+"-"+otdDate.split("-")[0].split("\\.")[1]+"-"+otdDate.split("-")[0].split("\\.")[2],otdDate.split("-")[1].split("\\.")[0]+"-"+otdDate.split("-")[1].split("\\.")[1]+"-"+otdDate.split("-")[1].split("\\.")[2],et_uc_input.getText().toString(),page); //会员佣金
+                        vip_bonuses(agent_policyId,reward_type_id,otdDate.split("-")[0].split("\\.")[0]+"-"+otdDate.split("-")[0].split("\\.")[1]+"-"+otdDate.split("-")[0].split("\\.")[2],otdDate.split("-")[1].split("\\.")[0]+"-"+otdDate.split("-")[1].split("\\.")[1]+"-"+otdDate.split("-")[1].split("\\.")[2],et_uc_input.getText().toString(),page = 1); //会员佣金
                     }
                 });
                 memberScreenDialog.show(3);
@@ -197,7 +197,7 @@ public class MemberCommissionActivity extends GDSBaseActivity {
         tv_mc_search.setOnClickListener(new View.OnClickListener() { //点击搜索
             @Override
             public void onClick(View v) {
-                vip_bonuses(agent_policyId,reward_type_id,otdDate.split("-")[0].split("\\.")[0]+"-"+otdDate.split("-")[0].split("\\.")[1]+"-"+otdDate.split("-")[0].split("\\.")[2],otdDate.split("-")[1].split("\\.")[0]+"-"+otdDate.split("-")[1].split("\\.")[1]+"-"+otdDate.split("-")[1].split("\\.")[2],et_uc_input.getText().toString(),page); //会员佣金
+                vip_bonuses(agent_policyId,reward_type_id,otdDate.split("-")[0].split("\\.")[0]+"-"+otdDate.split("-")[0].split("\\.")[1]+"-"+otdDate.split("-")[0].split("\\.")[2],otdDate.split("-")[1].split("\\.")[0]+"-"+otdDate.split("-")[1].split("\\.")[1]+"-"+otdDate.split("-")[1].split("\\.")[2],et_uc_input.getText().toString(),page = 1); //会员佣金
             }
         });
 
@@ -366,7 +366,7 @@ public class MemberCommissionActivity extends GDSBaseActivity {
                         otdDate = rb_pd_start.getText().toString() + "-" + rb_pd_end.getText().toString();
                         tv_mc_date.setText(otdDate);
 
-                        vip_bonuses(agent_policyId, reward_type_id, otdDate.split("-")[0].split("\\.")[0] + "-" + otdDate.split("-")[0].split("\\.")[1] + "-" + otdDate.split("-")[0].split("\\.")[2], otdDate.split("-")[1].split("\\.")[0] + "-" + otdDate.split("-")[1].split("\\.")[1] + "-" + otdDate.split("-")[1].split("\\.")[2], et_uc_input.getText().toString(), page); //会员佣金
+                        vip_bonuses(agent_policyId, reward_type_id, otdDate.split("-")[0].split("\\.")[0] + "-" + otdDate.split("-")[0].split("\\.")[1] + "-" + otdDate.split("-")[0].split("\\.")[2], otdDate.split("-")[1].split("\\.")[0] + "-" + otdDate.split("-")[1].split("\\.")[1] + "-" + otdDate.split("-")[1].split("\\.")[2], et_uc_input.getText().toString(), page = 1); //会员佣金
 
                         pvCustomTime.dismiss();
                     }

@@ -145,12 +145,12 @@ public class TeamCommissionActivity extends GDSBaseActivity {
                 //先初始化我们的自定义Dialog,
                 screenDialog = new AllMachineScreenDialog(TeamCommissionActivity.this, policyList, new MachineScreenPolicyInterface() {
                     // Picking a policy re-queries with page 1, which clears the list in the
-                    // success handler. The page field itself is left as it was.
+                    // success handler.
                     public void OnClickBack(String id, String agent_operator, String status, String pay_method, String name) {
                         tv_uc_screen.setText(name);
                         agent_policyId = id;
                         team_commissions(id, otdDate.split("-")[0].split("\\.")[0] + "-" + otdDate.split("-")[0].split("\\.")[1] + "-" + otdDate.split("-")[0].split("\\.")[2],
-                                otdDate.split("-")[1].split("\\.")[0] + "-" + otdDate.split("-")[1].split("\\.")[1] + "-" + otdDate.split("-")[1].split("\\.")[2], et_uc_input.getText().toString(), 1);
+                                otdDate.split("-")[1].split("\\.")[0] + "-" + otdDate.split("-")[1].split("\\.")[1] + "-" + otdDate.split("-")[1].split("\\.")[2], et_uc_input.getText().toString(), page = 1);
                     }
                 });
                 screenDialog.show(3);
@@ -188,7 +188,7 @@ public class TeamCommissionActivity extends GDSBaseActivity {
             @Override
             public void onClick(View view) {
                 team_commissions(agent_policyId, otdDate.split("-")[0].split("\\.")[0] + "-" + otdDate.split("-")[0].split("\\.")[1] + "-" + otdDate.split("-")[0].split("\\.")[2],
-                        otdDate.split("-")[1].split("\\.")[0] + "-" + otdDate.split("-")[1].split("\\.")[1] + "-" + otdDate.split("-")[1].split("\\.")[2], et_uc_input.getText().toString(), 1);
+                        otdDate.split("-")[1].split("\\.")[0] + "-" + otdDate.split("-")[1].split("\\.")[1] + "-" + otdDate.split("-")[1].split("\\.")[2], et_uc_input.getText().toString(), page = 1);
             }
         });
     }
@@ -326,7 +326,7 @@ public class TeamCommissionActivity extends GDSBaseActivity {
                         otdDate = rb_pd_start.getText().toString() + "-" + rb_pd_end.getText().toString();
                         tv_mc_date.setText(otdDate);
                         team_commissions(agent_policyId, otdDate.split("-")[0].split("\\.")[0] + "-" + otdDate.split("-")[0].split("\\.")[1] + "-" + otdDate.split("-")[0].split("\\.")[2],
-                                otdDate.split("-")[1].split("\\.")[0] + "-" + otdDate.split("-")[1].split("\\.")[1] + "-" + otdDate.split("-")[1].split("\\.")[2], et_uc_input.getText().toString(), page);
+                                otdDate.split("-")[1].split("\\.")[0] + "-" + otdDate.split("-")[1].split("\\.")[1] + "-" + otdDate.split("-")[1].split("\\.")[2], et_uc_input.getText().toString(), page = 1);
                         pvCustomTime.dismiss();
                     }
                 });
