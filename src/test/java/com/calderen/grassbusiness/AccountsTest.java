@@ -65,7 +65,7 @@ public class AccountsTest extends AppTest {
         JsonObject user = server.store().find("users", "phone", "13900000001");
         assertEquals("1", str(user, "parent_id"));
         assertTrue(PropertiesUtil.getInstance().getBoolean(PropertiesUtil.SpKey.LOGINSTATE, false));
-        assertEquals(str(user, "avatar"), stored("avatar"));
+        assertEquals(served(str(user, "avatar")), stored("avatar"));
         assertEquals(str(user, "id"), stored("user_id"));
         assertEquals("13800000001", stored(PropertiesUtil.SpKey.TJ_USERNUM));
         assertEquals("0", stored("id_card"));

@@ -67,6 +67,16 @@ public abstract class AppTest {
         fail("timed out");
     }
 
+    /** Lets replies still on their way arrive (screens ask again from onResume). */
+    protected static void settle() {
+        try {
+            Thread.sleep(300);
+        } catch (InterruptedException e) {
+            throw new RuntimeException(e);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Waits for the activity to start another one and returns that intent. */
     protected static Intent nextStarted(Activity activity) {
         Intent[] next = new Intent[1];
@@ -110,6 +120,11 @@ public abstract class AppTest {
         type(origin, R.id.et_login_input_password, password);
         click(origin, R.id.fb_o_login);
         return nextStarted(origin);
+    }
+
+    /** A seeded URL as the backend answers it: https://backend.example/ names the backend itself. */
+    protected static String served(String url) {
+        return url.replace("https://backend.example/", "http://127.0.0.1:" + server.port() + "/");
     }
 
     protected static String stored(String key) {

@@ -155,7 +155,7 @@ public class HomeTest extends AppTest {
             rows(t);
         }
         MainActivity main = open(login("13800000001", "123456"));
-        waitUntil(() -> !text(main, R.id.tv_profit_profit_total).isEmpty());
+        waitUntil(() -> text(main, R.id.tv_profit_profit_total).startsWith("¥"));
         assertEquals("¥33.55", text(main, R.id.tv_profit_profit_total));
         assertEquals("10.55", text(main, R.id.tv_profit_today_profit));
         assertEquals("20.00", text(main, R.id.tv_profit_yesterday_profit));
@@ -190,7 +190,7 @@ public class HomeTest extends AppTest {
         waitUntil(() -> (service[0] = assertOpens(main, R.id.tv_mine_customer_service, WebViewActivity.class))
                 .getStringExtra("adv_url") != null);
         WebViewActivity web = open(service[0]);
-        assertEquals("https://backend.example/customer_service",
+        assertEquals("http://127.0.0.1:" + server.port() + "/customer_service",
                 shadowOf((WebView) web.findViewById(R.id.webView)).getLastLoadedUrl());
 
         assertOpens(main, R.id.rl_mine_personal_info, PersonalInformationActivity.class);
@@ -259,7 +259,7 @@ public class HomeTest extends AppTest {
         offer.findViewById(R.id.ok).performClick();
         Intent view = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
-        assertEquals("https://backend.example/download/app-1.0.17.apk", view.getDataString());
+        assertEquals("http://127.0.0.1:" + server.port() + "/download/app-1.0.17.apk", view.getDataString());
         assertFalse(offer.isShowing());
     }
 

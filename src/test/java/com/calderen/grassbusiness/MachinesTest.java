@@ -250,7 +250,7 @@ public class MachinesTest extends AppTest {
         click(allocation, R.id.tv_am_screen);
         Dialog dialog = ShadowDialog.getLatestDialog();
         RecyclerView policies = dialog.findViewById(R.id.rv_md_screen_list);
-        assertEquals(4, policies.getAdapter().getItemCount());
+        waitUntil(() -> policies.getAdapter().getItemCount() == 4);
         if (policy < 0) {
             dialog.findViewById(R.id.tv_md_screen_reset).performClick();
         } else {

@@ -333,12 +333,17 @@ public class MineTest extends AppTest {
     }
 
     private static void selectTab(Activity list, int position) {
+        settle(); // the first tab's replies must not land after the new tab's
         ((ViewGroup) ((ViewGroup) list.findViewById(R.id.ctl_mn_title)).getChildAt(0)).getChildAt(position).performClick();
     }
 
     private static void loadMore(Activity list) {
-        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(500));
-        ((SmartRefreshLayout) list.findViewById(R.id.srl_mn_list)).autoLoadMore();
+        SmartRefreshLayout srl = list.findViewById(R.id.srl_mn_list);
+        // a reply still arriving puts the layout back into its finishing state for a while
+        waitUntil(() -> {
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
+            return srl.autoLoadMore();
+        });
     }
 
     private static int count(Activity list) {

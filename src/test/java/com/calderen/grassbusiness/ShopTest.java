@@ -206,7 +206,7 @@ public class ShopTest extends AppTest {
         assertEquals("通知发货", rowText(om, R.id.rv_om_list, 0, R.id.order_item_right_btn));
         row(om.findViewById(R.id.rv_om_list), 0).findViewById(R.id.order_item_right_btn).performClick();
         Intent cs = nextStarted(om);
-        assertEquals("https://backend.example/customer_service", cs.getStringExtra("adv_url"));
+        assertEquals("http://127.0.0.1:" + server.port() + "/customer_service", cs.getStringExtra("adv_url"));
         assertEquals("客服", text(open(cs), R.id.tv_project_title));
     }
 
@@ -299,7 +299,7 @@ public class ShopTest extends AppTest {
         row(mc.findViewById(R.id.rv_dmd_list), 0).findViewById(R.id.ll_mc_contain).performClick();
         Intent article = nextStarted(mc);
         assertEquals(WebViewActivity.class.getName(), article.getComponent().getClassName());
-        assertEquals("https://backend.example/article/3", article.getStringExtra("adv_url"));
+        assertEquals("http://127.0.0.1:" + server.port() + "/article/3", article.getStringExtra("adv_url"));
     }
 
     /** Logs in as user 1 and taps an entry of the home tab; returns the screen it starts. */

@@ -161,7 +161,7 @@ public class TeamTest extends AppTest {
         share.findViewById(R.id.share_wechat).performClick();
         SendMessageToWX.Req chat = sentToWeChat();
         assertEquals(SendMessageToWX.Req.WXSceneSession, chat.scene);
-        assertEquals(me.get("share_url").getAsString(), ((WXWebpageObject) chat.message.mediaObject).webpageUrl);
+        assertEquals(served(me.get("share_url").getAsString()), ((WXWebpageObject) chat.message.mediaObject).webpageUrl);
         assertEquals(me.get("share_title").getAsString(), chat.message.title);
         assertEquals(me.get("share_info").getAsString(), chat.message.description);
         assertTrue(chat.message.thumbData.length > 0);
@@ -310,7 +310,7 @@ public class TeamTest extends AppTest {
     }
 
     private static String product(String id) {
-        return server.store().find("products", "id", id).get("unscramble_url").getAsString();
+        return served(server.store().find("products", "id", id).get("unscramble_url").getAsString());
     }
 
     private static void loadMore(Activity screen) {

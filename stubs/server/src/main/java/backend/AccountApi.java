@@ -4,6 +4,9 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
 import java.text.SimpleDateFormat;
 import java.util.Base64;
 import java.util.Date;
@@ -134,7 +137,13 @@ final class AccountApi {
         r.get("/uploads/{name}", false, req -> {
             JsonObject row = s.find("uploads", "name", req.path("name"));
             if (row == null) {
-                return Resp.error(404, "Not Found.");
+                // a picture the seed names: a plain square in a colour of its own
+                BufferedImage image = new BufferedImage(120, 120, BufferedImage.TYPE_INT_RGB);
+                Graphics2D g = image.createGraphics();
+                g.setColor(new Color(req.path("name").hashCode() & 0x7F7F7F));
+                g.fillRect(0, 0, 120, 120);
+                g.dispose();
+                return Resp.png(image);
             }
             String name = str(row, "name");
             String type = name.endsWith(".png") ? "image/png" : name.endsWith(".jpg") || name.endsWith(".jpeg")

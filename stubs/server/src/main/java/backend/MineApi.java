@@ -8,12 +8,10 @@ import com.google.gson.JsonPrimitive;
 import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 
-import javax.imageio.ImageIO;
 
 import static backend.Store.str;
 
@@ -109,7 +107,7 @@ final class MineApi {
             if (s.find("users", "id", req.path("name").replaceFirst("\\.png$", "")) == null) {
                 return Resp.error(404, "Not Found.");
             }
-            return Resp.raw(200, "image/png", certificate());
+            return Resp.png(certificate());
         });
     }
 
@@ -141,7 +139,7 @@ final class MineApi {
     }
 
     /** The certificate picture: a framed sheet, as a PNG. */
-    private static byte[] certificate() throws Exception {
+    private static BufferedImage certificate() {
         BufferedImage image = new BufferedImage(600, 400, BufferedImage.TYPE_INT_RGB);
         Graphics2D g = image.createGraphics();
         g.setColor(new Color(0xFFF8E7));
@@ -154,8 +152,6 @@ final class MineApi {
         g.setColor(new Color(0xC0392B));
         g.fillOval(450, 260, 90, 90);
         g.dispose();
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        ImageIO.write(image, "png", out);
-        return out.toByteArray();
+        return image;
     }
 }

@@ -5,10 +5,14 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
+
+import javax.imageio.ImageIO;
 
 /**
  * Stand-in for the app's backend (which is not available): one HTTP answer. API answers use the
@@ -56,6 +60,13 @@ public class Resp {
         return o;
     }
 
+    /** A picture the backend draws, as a PNG answer. */
+    public static Resp png(BufferedImage image) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", out);
+        return raw(200, "image/png", out.toByteArray());
+    }
+
     public static Resp raw(int status, String contentType, byte[] body) {
         return new Resp(status, contentType, body);
     }
@@ -75,7 +86,16 @@ public class Resp {
         return new Resp(status, "application/json; charset=utf-8", o.toString().getBytes(StandardCharsets.UTF_8));
     }
 
+    /**
+     * The seed names this backend https://backend.example/; JSON answers name it the way the
+     * client reached it (its Host header), so the app's image and page requests come back here.
+     */
     void send(HttpExchange ex) throws IOException {
+        byte[] body = this.body;
+        if (contentType.startsWith("application/json")) {
+            body = new String(body, StandardCharsets.UTF_8).replace("https://backend.example/",
+                    "http://" + ex.getRequestHeaders().getFirst("Host") + "/").getBytes(StandardCharsets.UTF_8);
+        }
         ex.getResponseHeaders().set("Content-Type", contentType);
         ex.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
         try (OutputStream out = ex.getResponseBody()) {

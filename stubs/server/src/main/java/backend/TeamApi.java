@@ -5,14 +5,12 @@ import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 
 import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
 import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import javax.imageio.ImageIO;
 
 import static backend.Store.num;
 import static backend.Store.str;
@@ -94,7 +92,7 @@ final class TeamApi {
         });
         r.get("/share_images/{file}", false, req -> {
             JsonObject row = s.find("share_images", "id", req.path("file").replaceFirst("\\.png$", ""));
-            return row == null ? Resp.error(404, "Not Found.") : Resp.raw(200, "image/png", poster(str(row, "color")));
+            return row == null ? Resp.error(404, "Not Found.") : Resp.png(poster(str(row, "color")));
         });
         r.get("/api/ranking_list", true, req -> {
             boolean amount = !"2".equals(req.param("type"));
@@ -174,7 +172,7 @@ final class TeamApi {
     }
 
     /** A 180 x 320 PNG in the color, with a white band where a poster's text would go. */
-    private static byte[] poster(String color) throws Exception {
+    private static BufferedImage poster(String color) {
         BufferedImage image = new BufferedImage(180, 320, BufferedImage.TYPE_INT_RGB);
         int rgb = Integer.parseInt(color.replace("#", ""), 16);
         for (int y = 0; y < 320; y++) {
@@ -182,8 +180,6 @@ final class TeamApi {
                 image.setRGB(x, y, y >= 240 && y < 280 ? 0xFFFFFF : rgb);
             }
         }
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        ImageIO.write(image, "png", out);
-        return out.toByteArray();
+        return image;
     }
 }
