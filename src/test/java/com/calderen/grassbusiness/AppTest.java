@@ -23,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.security.Permission;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -129,5 +130,31 @@ public abstract class AppTest {
 
     protected static String stored(String key) {
         return PropertiesUtil.getInstance().getString(key, "");
+    }
+
+    /** True when the action tried to end the process; the exit itself is stopped. */
+    @SuppressWarnings("removal")
+    protected static boolean exits(Runnable action) {
+        boolean[] exited = new boolean[1];
+        SecurityManager old = System.getSecurityManager();
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(Permission perm) {
+            }
+
+            @Override
+            public void checkExit(int status) {
+                exited[0] = true;
+                throw new SecurityException("exit " + status);
+            }
+        });
+        try {
+            action.run();
+        } catch (SecurityException e) {
+            // the exit was stopped
+        } finally {
+            System.setSecurityManager(old);
+        }
+        return exited[0];
     }
 }

@@ -65,7 +65,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.security.Permission;
 import java.time.LocalDate;
 import java.util.HashMap;
 import java.util.List;
@@ -332,31 +331,5 @@ public class HomeTest extends AppTest {
 
     private static JsonObject row(String json) {
         return JsonParser.parseString(json).getAsJsonObject();
-    }
-
-    /** True when the action tried to end the process; the exit itself is stopped. */
-    @SuppressWarnings("removal")
-    private static boolean exits(Runnable action) {
-        boolean[] exited = new boolean[1];
-        SecurityManager old = System.getSecurityManager();
-        System.setSecurityManager(new SecurityManager() {
-            @Override
-            public void checkPermission(Permission perm) {
-            }
-
-            @Override
-            public void checkExit(int status) {
-                exited[0] = true;
-                throw new SecurityException("exit " + status);
-            }
-        });
-        try {
-            action.run();
-        } catch (SecurityException e) {
-            // the exit was stopped
-        } finally {
-            System.setSecurityManager(old);
-        }
-        return exited[0];
     }
 }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -104,6 +105,15 @@ public class StartAndLoginTest extends AppTest {
         click(origin, R.id.fb_o_login);
         waitForToast("账号或密码错误");
         assertFalse(PropertiesUtil.getInstance().getBoolean(PropertiesUtil.SpKey.LOGINSTATE, false));
+    }
+
+    @Test
+    public void loginScreenExitsOnASecondBackWithinTwoSeconds() {
+        OriginActivity origin = Robolectric.buildActivity(OriginActivity.class).setup().get();
+        KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+        assertFalse(exits(() -> origin.onKeyDown(KeyEvent.KEYCODE_BACK, back)));
+        assertEquals("再按一次退出", ShadowToast.getTextOfLatestToast());
+        assertTrue(exits(() -> origin.onKeyDown(KeyEvent.KEYCODE_BACK, back)));
     }
 
     @Test
