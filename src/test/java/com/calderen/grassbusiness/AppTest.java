@@ -8,12 +8,15 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.calderen.grassbusiness.activities.OriginActivity;
 import com.calderen.grassbusiness.utils.PropertiesUtil;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.squareup.picasso.PicassoProvider;
 
 import org.junit.Before;
@@ -24,6 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.security.Permission;
+import java.time.Duration;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -126,6 +130,35 @@ public abstract class AppTest {
     /** A seeded URL as the backend answers it: https://backend.example/ names the backend itself. */
     protected static String served(String url) {
         return url.replace("https://backend.example/", "http://127.0.0.1:" + server.port() + "/");
+    }
+
+    /** Taps the tab at the position of a CommonTabLayout. */
+    protected static void tab(Activity activity, int tabs, int position) {
+        ((ViewGroup) ((ViewGroup) activity.findViewById(tabs)).getChildAt(0)).getChildAt(position).performClick();
+    }
+
+    /** Pulls up for the next page, once the layout has finished its last refresh or load. */
+    protected static void loadMore(SmartRefreshLayout layout) {
+        waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return layout.autoLoadMore();
+        });
+    }
+
+    protected static void loadMore(Activity activity, int layout) {
+        loadMore((SmartRefreshLayout) activity.findViewById(layout));
+    }
+
+    protected static int count(Activity activity, int list) {
+        return ((RecyclerView) activity.findViewById(list)).getAdapter().getItemCount();
+    }
+
+    /** Lays the list out and returns the view of the row. */
+    protected static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 8000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     protected static String stored(String key) {

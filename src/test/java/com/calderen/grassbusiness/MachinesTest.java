@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.DatePicker;
@@ -22,7 +21,6 @@ import com.calderen.grassbusiness.activities.index.ConfirmDistributionActivity;
 import com.calderen.grassbusiness.activities.index.EquipmentManagementActivity;
 import com.calderen.grassbusiness.activities.index.TeamEquipmentDetailsDetailsActivity;
 import com.google.gson.JsonObject;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -30,7 +28,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
@@ -279,15 +276,6 @@ public class MachinesTest extends AppTest {
         return open(nextStarted(from));
     }
 
-    private static void loadMore(Activity screen, int id) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        ((SmartRefreshLayout) screen.findViewById(id)).autoLoadMore();
-    }
-
-    private static void tab(Activity screen, int id, int position) {
-        ((ViewGroup) ((ViewGroup) screen.findViewById(id)).getChildAt(0)).getChildAt(position).performClick();
-    }
-
     private static void assertCounts(Activity em, String... counts) {
         int[] ids = {R.id.tv_em_total, R.id.item_tv_em_inactive_machine, R.id.item_tv_em_active_machine,
                 R.id.item_tv_em_unbound_machine, R.id.item_tv_em_bound_machine};
@@ -303,15 +291,6 @@ public class MachinesTest extends AppTest {
 
     private static String holder(String number) {
         return server.store().find("machines", "machine_number", number).get("user_id").getAsString();
-    }
-
-    /** The row at the position, bound by the list's own adapter. */
-    @SuppressWarnings("unchecked")
-    private static View row(RecyclerView list, int position) {
-        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = list.getAdapter();
-        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
-        adapter.bindViewHolder(holder, position);
-        return holder.itemView;
     }
 
     private static String rowText(RecyclerView list, int position, int id) {

@@ -38,7 +38,6 @@ import com.calderen.grassbusiness.activities.mine.UnBindThirdActivity;
 import com.calderen.grassbusiness.utils.PropertiesUtil;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -60,7 +59,6 @@ import backend.Store;
 public class MineTest extends AppTest {
     private static final String[] PHOTO_PERMISSIONS = {Manifest.permission.CAMERA,
             Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
-
 
     @Test
     public void personalInformationShowsTheProfileAndTakesAnAvatarFromTheAlbum() throws Exception {
@@ -338,12 +336,7 @@ public class MineTest extends AppTest {
     }
 
     private static void loadMore(Activity list) {
-        SmartRefreshLayout srl = list.findViewById(R.id.srl_mn_list);
-        // a reply still arriving puts the layout back into its finishing state for a while
-        waitUntil(() -> {
-            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
-            return srl.autoLoadMore();
-        });
+        loadMore(list, R.id.srl_mn_list);
     }
 
     private static int count(Activity list) {

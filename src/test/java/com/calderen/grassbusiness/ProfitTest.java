@@ -22,7 +22,6 @@ import com.google.gson.JsonObject;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -35,7 +34,6 @@ import java.util.List;
 
 /** Area H: the reward lists opened from the profit tab, with their filters and paging. */
 public class ProfitTest extends AppTest {
-
 
     @Test
     public void profitSharingIncomeListsTheRangeThenByPolicyAndMachineNumber() {
@@ -275,11 +273,6 @@ public class ProfitTest extends AppTest {
         if (listId == R.id.rv_md_screen_list) {
             dialog.findViewById(R.id.tv_md_screen_confirm).performClick();
         }
-    }
-
-    private static void loadMore(SmartRefreshLayout list) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        list.autoLoadMore();
     }
 
     private static RecyclerView list(Activity screen) {

@@ -32,7 +32,6 @@ import com.calderen.grassbusiness.activities.mine.OrderManagementActivity;
 import com.calderen.grassbusiness.activities.mine.ShippingAddressActivity;
 import com.calderen.grassbusiness.base.MyApplication;
 import com.google.gson.JsonObject;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -40,12 +39,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.time.Duration;
 import java.util.List;
 
 /** Area E: buying machines, confirming and paying orders, orders, addresses, maker classroom. */
 public class ShopTest extends AppTest {
-
 
     @Test
     public void procurementListsProductsByCategoryTabWithLoadMore() {
@@ -372,27 +369,6 @@ public class ShopTest extends AppTest {
             row.addProperty("id", server.store().nextId(table));
             server.store().insert(table, row);
         }
-    }
-
-    private static void tab(Activity activity, int tabs, int position) {
-        ((ViewGroup) ((ViewGroup) activity.findViewById(tabs)).getChildAt(0)).getChildAt(position).performClick();
-    }
-
-    private static void loadMore(Activity activity, int layout) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        ((SmartRefreshLayout) activity.findViewById(layout)).autoLoadMore();
-    }
-
-    private static int count(Activity activity, int list) {
-        return ((RecyclerView) activity.findViewById(list)).getAdapter().getItemCount();
-    }
-
-    /** Lays the list out and returns the view of the row. */
-    private static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 8000);
-        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     private static String rowText(Activity activity, int list, int position, int id) {

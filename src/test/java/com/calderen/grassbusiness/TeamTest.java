@@ -40,12 +40,10 @@ import com.calderen.grassbusiness.activities.team.ProfitSharingPolicyActivity;
 import com.calderen.grassbusiness.activities.team.RankListActivity;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 import org.robolectric.shadows.ShadowDialog;
@@ -61,7 +59,6 @@ import java.util.List;
 
 /** Area I: my makers and their levels, the invitation code and its WeChat share, posters, policy, rank list. */
 public class TeamTest extends AppTest {
-
 
     @Test
     public void myMakerShowsTheFiguresOfThePolicyByLevelAndSwitchesPolicy() {
@@ -314,8 +311,7 @@ public class TeamTest extends AppTest {
     }
 
     private static void loadMore(Activity screen) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        ((SmartRefreshLayout) screen.findViewById(R.id.srl_mrm_list)).autoLoadMore();
+        loadMore(screen, R.id.srl_mrm_list);
     }
 
     private static List<String> levels(MyMakerActivity maker) {
@@ -362,15 +358,6 @@ public class TeamTest extends AppTest {
 
     private static int res(View view) {
         return shadowOf(view.getBackground()).getCreatedFromResId();
-    }
-
-    /** The row at the position, bound by the list's own adapter. */
-    @SuppressWarnings("unchecked")
-    private static View row(RecyclerView list, int position) {
-        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = list.getAdapter();
-        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
-        adapter.bindViewHolder(holder, position);
-        return holder.itemView;
     }
 
     private static String rowText(RecyclerView list, int position, int id) {

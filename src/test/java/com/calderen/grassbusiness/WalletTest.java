@@ -24,9 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.calderen.grassbusiness.activities.MainActivity;
-import com.calderen.grassbusiness.activities.index.MerchantManagementActivity;
 import com.calderen.grassbusiness.activities.index.MyWalletActivity;
-import com.calderen.grassbusiness.activities.index.PerformanceManagementActivity;
 import com.calderen.grassbusiness.activities.index.WithdrawalActivity;
 import com.calderen.grassbusiness.activities.index.WithdrawalBeforeActivity;
 import com.calderen.grassbusiness.activities.index.WithdrawalRecordActivity;
@@ -34,7 +32,6 @@ import com.calderen.grassbusiness.activities.mine.AddBankCardActivity;
 import com.calderen.grassbusiness.activities.mine.BankCardActivity;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -45,7 +42,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -55,7 +51,6 @@ public class WalletTest extends AppTest {
             + " commission_fee:200, bonus_fee:200, capitals_fee:300}";
     /** A card number of the ICBC prefix 622202 that passes the Luhn check. */
     private static final String CARD = "6222020200001234562";
-
 
     @Before
     public void wallets() {
@@ -437,29 +432,8 @@ public class WalletTest extends AppTest {
         }
     }
 
-    private static void tab(Activity activity, int tabs, int position) {
-        ((ViewGroup) ((ViewGroup) activity.findViewById(tabs)).getChildAt(0)).getChildAt(position).performClick();
-    }
-
-    private static void loadMore(Activity activity, int layout) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        ((SmartRefreshLayout) activity.findViewById(layout)).autoLoadMore();
-    }
-
-    private static int count(Activity activity, int list) {
-        return ((RecyclerView) activity.findViewById(list)).getAdapter().getItemCount();
-    }
-
     private static View row(Activity activity, int list, int position) {
         return row((RecyclerView) activity.findViewById(list), position);
-    }
-
-    /** Lays the list out and returns the view of the row. */
-    private static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 8000);
-        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     private static String text(View row, int id) {

@@ -177,7 +177,7 @@ final class ShopApi {
             JsonObject d = new JsonObject();
             if ("1".equals(req.param("pay_type"))) {
                 JsonObject info = new JsonObject();
-                info.addProperty("appid", "wx0000000000000000");
+                info.addProperty("appid", "wx_app_id");
                 info.addProperty("partnerid", "1900000000");
                 info.addProperty("prepayid", "wx" + sn);
                 info.addProperty("package", "Sign=WXPay");
