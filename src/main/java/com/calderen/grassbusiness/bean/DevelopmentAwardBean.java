@@ -9,7 +9,7 @@ public class DevelopmentAwardBean {
     private String machine_count;
     private String month;
     private String trade_amount;
-    private AgentPolicyBean agent_policy;
+    private ActivateRewardBean.AgentPolicyBean agent_policy;
     private PartnerBean partner;
 
     public String getAmount() {
@@ -52,11 +52,11 @@ public class DevelopmentAwardBean {
         this.trade_amount = trade_amount;
     }
 
-    public AgentPolicyBean getAgent_policy() {
+    public ActivateRewardBean.AgentPolicyBean getAgent_policy() {
         return agent_policy;
     }
 
-    public void setAgent_policy(AgentPolicyBean agent_policy) {
+    public void setAgent_policy(ActivateRewardBean.AgentPolicyBean agent_policy) {
         this.agent_policy = agent_policy;
     }
 
@@ -66,38 +66,5 @@ public class DevelopmentAwardBean {
 
     public void setPartner(PartnerBean partner) {
         this.partner = partner;
-    }
-
-    public static class AgentPolicyBean {
-        private String name;
-
-        public String getName() {
-            return name;
-        }
-
-        public void setName(String name) {
-            this.name = name;
-        }
-    }
-
-    public static class PartnerBean {
-        private String name;
-        private String phone;
-
-        public String getName() {
-            return name;
-        }
-
-        public void setName(String name) {
-            this.name = name;
-        }
-
-        public String getPhone() {
-            return phone;
-        }
-
-        public void setPhone(String phone) {
-            this.phone = phone;
-        }
     }
 }

@@ -7,8 +7,8 @@ public class DistributionRecordsBean {
     private String id;
     private String created_at;
     private String machine_count;
-    private PolicyInfoBean policy;
-    private ToUserBean to_user;
+    private ActivateRewardBean.AgentPolicyBean policy;
+    private PartnerBean to_user;
 
     public String getId() {
         return id;
@@ -34,52 +34,19 @@ public class DistributionRecordsBean {
         this.machine_count = machine_count;
     }
 
-    public PolicyInfoBean getPolicy() {
+    public ActivateRewardBean.AgentPolicyBean getPolicy() {
         return policy;
     }
 
-    public void setPolicy(PolicyInfoBean policy) {
+    public void setPolicy(ActivateRewardBean.AgentPolicyBean policy) {
         this.policy = policy;
     }
 
-    public ToUserBean getTo_user() {
+    public PartnerBean getTo_user() {
         return to_user;
     }
 
-    public void setTo_user(ToUserBean to_user) {
+    public void setTo_user(PartnerBean to_user) {
         this.to_user = to_user;
-    }
-
-    public static class PolicyInfoBean {
-        private String name;
-
-        public String getName() {
-            return name;
-        }
-
-        public void setName(String name) {
-            this.name = name;
-        }
-    }
-
-    public static class ToUserBean {
-        private String name;
-        private String phone;
-
-        public String getName() {
-            return name;
-        }
-
-        public void setName(String name) {
-            this.name = name;
-        }
-
-        public String getPhone() {
-            return phone;
-        }
-
-        public void setPhone(String phone) {
-            this.phone = phone;
-        }
     }
 }

@@ -8,7 +8,7 @@ public class MemberCommissionBean {
     private String created_at;
     private String machine_number;
     private String type;
-    private AgentPolicyBean agent_policy;
+    private ActivateRewardBean.AgentPolicyBean agent_policy;
 
     public String getAmount() {
         return amount;
@@ -42,23 +42,11 @@ public class MemberCommissionBean {
         this.type = type;
     }
 
-    public AgentPolicyBean getAgent_policy() {
+    public ActivateRewardBean.AgentPolicyBean getAgent_policy() {
         return agent_policy;
     }
 
-    public void setAgent_policy(AgentPolicyBean agent_policy) {
+    public void setAgent_policy(ActivateRewardBean.AgentPolicyBean agent_policy) {
         this.agent_policy = agent_policy;
-    }
-
-    public static class AgentPolicyBean {
-        private String name;
-
-        public String getName() {
-            return name;
-        }
-
-        public void setName(String name) {
-            this.name = name;
-        }
     }
 }

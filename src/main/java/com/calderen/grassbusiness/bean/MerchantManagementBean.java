@@ -12,7 +12,7 @@ public class MerchantManagementBean {
     private String merchant_name;
     private String merchant_number;
     private String merchant_phone;
-    private AgentPolicyBean agent_policy;
+    private ActivateRewardBean.AgentPolicyBean agent_policy;
 
     public String getAct_at() {
         return act_at;
@@ -78,23 +78,11 @@ public class MerchantManagementBean {
         this.merchant_phone = merchant_phone;
     }
 
-    public AgentPolicyBean getAgent_policy() {
+    public ActivateRewardBean.AgentPolicyBean getAgent_policy() {
         return agent_policy;
     }
 
-    public void setAgent_policy(AgentPolicyBean agent_policy) {
+    public void setAgent_policy(ActivateRewardBean.AgentPolicyBean agent_policy) {
         this.agent_policy = agent_policy;
-    }
-
-    public static class AgentPolicyBean {
-        private String name;
-
-        public String getName() {
-            return name;
-        }
-
-        public void setName(String name) {
-            this.name = name;
-        }
     }
 }

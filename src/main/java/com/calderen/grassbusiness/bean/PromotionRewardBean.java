@@ -31,25 +31,4 @@ public class PromotionRewardBean {
     public void setPartner(PartnerBean partner) {
         this.partner = partner;
     }
-
-    public static class PartnerBean {
-        private String name;
-        private String phone;
-
-        public String getName() {
-            return name;
-        }
-
-        public void setName(String name) {
-            this.name = name;
-        }
-
-        public String getPhone() {
-            return phone;
-        }
-
-        public void setPhone(String phone) {
-            this.phone = phone;
-        }
-    }
 }

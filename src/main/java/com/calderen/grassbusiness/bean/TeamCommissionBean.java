@@ -10,7 +10,7 @@ public class TeamCommissionBean {
     private String margin_total_amount;
     private String margin_trade_commission_amount;
     private String trade_amount;
-    private AgentPolicyBean agent_policy;
+    private ActivateRewardBean.AgentPolicyBean agent_policy;
     private PartnerBean partner;
 
     public String getCreated_at() {
@@ -61,11 +61,11 @@ public class TeamCommissionBean {
         this.trade_amount = trade_amount;
     }
 
-    public AgentPolicyBean getAgent_policy() {
+    public ActivateRewardBean.AgentPolicyBean getAgent_policy() {
         return agent_policy;
     }
 
-    public void setAgent_policy(AgentPolicyBean agent_policy) {
+    public void setAgent_policy(ActivateRewardBean.AgentPolicyBean agent_policy) {
         this.agent_policy = agent_policy;
     }
 
@@ -75,38 +75,5 @@ public class TeamCommissionBean {
 
     public void setPartner(PartnerBean partner) {
         this.partner = partner;
-    }
-
-    public static class AgentPolicyBean {
-        private String name;
-
-        public String getName() {
-            return name;
-        }
-
-        public void setName(String name) {
-            this.name = name;
-        }
-    }
-
-    public static class PartnerBean {
-        private String name;
-        private String phone;
-
-        public String getName() {
-            return name;
-        }
-
-        public void setName(String name) {
-            this.name = name;
-        }
-
-        public String getPhone() {
-            return phone;
-        }
-
-        public void setPhone(String phone) {
-            this.phone = phone;
-        }
     }
 }

@@ -10,7 +10,7 @@ public class UserCommissionsBean {
     private String total_amount;
     private String trade_amount;
     private String trade_commission_amount;
-    private AgentPolicyBean agent_policy;
+    private ActivateRewardBean.AgentPolicyBean agent_policy;
     private MachineBean machine;
 
     public String getCount_commission_amount() {
@@ -61,11 +61,11 @@ public class UserCommissionsBean {
         this.trade_commission_amount = trade_commission_amount;
     }
 
-    public AgentPolicyBean getAgent_policy() {
+    public ActivateRewardBean.AgentPolicyBean getAgent_policy() {
         return agent_policy;
     }
 
-    public void setAgent_policy(AgentPolicyBean agent_policy) {
+    public void setAgent_policy(ActivateRewardBean.AgentPolicyBean agent_policy) {
         this.agent_policy = agent_policy;
     }
 
@@ -75,18 +75,6 @@ public class UserCommissionsBean {
 
     public void setMachine(MachineBean machine) {
         this.machine = machine;
-    }
-
-    public static class AgentPolicyBean {
-        private String name;
-
-        public String getName() {
-            return name;
-        }
-
-        public void setName(String name) {
-            this.name = name;
-        }
     }
 
     public static class MachineBean {
