@@ -16,6 +16,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.calderen.grassbusiness.activities.OriginActivity;
 import com.calderen.grassbusiness.utils.PropertiesUtil;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.squareup.picasso.PicassoProvider;
 
@@ -28,6 +30,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.security.Permission;
 import java.time.Duration;
+import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -159,6 +162,15 @@ public abstract class AppTest {
                 View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 8000);
         return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Replaces the rows of a backend table with the given ones (JSON, single quotes allowed). */
+    protected static void rows(String table, String... json) {
+        List<JsonObject> rows = server.store().table(table);
+        rows.clear();
+        for (String j : json) {
+            rows.add(JsonParser.parseString(j).getAsJsonObject());
+        }
     }
 
     protected static String stored(String key) {

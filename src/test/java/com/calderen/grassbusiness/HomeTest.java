@@ -72,7 +72,6 @@ import java.util.List;
 /** Area C: MainActivity's four tabs, the update offer and the push badge. */
 public class HomeTest extends AppTest {
 
-
     @After
     public void noNewerVersion() {
         System.clearProperty("backend.version");
@@ -320,15 +319,7 @@ public class HomeTest extends AppTest {
         return next;
     }
 
-    /** Replaces the table's rows with the given ones (JSON, single quotes allowed). */
-    private static void rows(String table, String... json) {
-        List<JsonObject> rows = server.store().table(table);
-        rows.clear();
-        for (String j : json) {
-            rows.add(row(j));
-        }
-    }
-
+    /** One row from JSON (single quotes allowed). */
     private static JsonObject row(String json) {
         return JsonParser.parseString(json).getAsJsonObject();
     }

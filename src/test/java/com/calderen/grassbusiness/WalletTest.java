@@ -31,7 +31,6 @@ import com.calderen.grassbusiness.activities.index.WithdrawalRecordActivity;
 import com.calderen.grassbusiness.activities.mine.AddBankCardActivity;
 import com.calderen.grassbusiness.activities.mine.BankCardActivity;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -424,14 +423,6 @@ public class WalletTest extends AppTest {
     }
 
     /** Replaces the table's rows with the given ones (JSON, single quotes allowed). */
-    private static void rows(String table, String... json) {
-        List<JsonObject> rows = server.store().table(table);
-        rows.clear();
-        for (String j : json) {
-            rows.add(JsonParser.parseString(j).getAsJsonObject());
-        }
-    }
-
     private static View row(Activity activity, int list, int position) {
         return row((RecyclerView) activity.findViewById(list), position);
     }
