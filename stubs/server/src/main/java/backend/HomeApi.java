@@ -17,6 +17,7 @@ import static backend.Store.str;
  * "0" = unbound), "trades" (user_id, amount), "wallets" (user_id, balance), the profit lists
  * named as in API.md area H plus "team_bonuses" (user_id, created_at "yyyy-MM-dd HH:mm:ss" and
  * the amount field of PROFITS), and "versions" (type, version, note, url). Amounts are cents.
+ * Table "customer_service": phone, hours of its first row, served as the page /customer_service.
  */
 final class HomeApi {
     /** Profit table and its amount field; the first seven are the lists of area H. */
@@ -100,6 +101,11 @@ final class HomeApi {
             JsonObject d = new JsonObject();
             d.addProperty("customer_service", "https://backend.example/customer_service");
             return Resp.ok(d);
+        });
+        r.get("/customer_service", false, req -> {
+            List<JsonObject> rows = s.table("customer_service");
+            return rows.isEmpty() ? Resp.error(404, "Not Found.")
+                    : Resp.html("联系客服", "客服电话：" + str(rows.get(0), "phone"), "服务时间：" + str(rows.get(0), "hours"));
         });
     }
 

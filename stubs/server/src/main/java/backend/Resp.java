@@ -67,6 +67,20 @@ public class Resp {
         return raw(200, "image/png", out.toByteArray());
     }
 
+    /** A plain HTML page: the title as its heading, then one paragraph a line; the text is escaped. */
+    public static Resp html(String title, String... lines) {
+        StringBuilder b = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>")
+                .append(escape(title)).append("</title></head><body><h1>").append(escape(title)).append("</h1>");
+        for (String line : lines) {
+            b.append("<p>").append(escape(line)).append("</p>");
+        }
+        return raw(200, "text/html; charset=utf-8", b.append("</body></html>").toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static String escape(String text) {
+        return text == null ? "" : text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+    }
+
     public static Resp raw(int status, String contentType, byte[] body) {
         return new Resp(status, contentType, body);
     }

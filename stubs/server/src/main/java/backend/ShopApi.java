@@ -23,7 +23,8 @@ import static backend.Store.str;
  * user_id, order_sn, agent_policy_id, order_name, image, number, price, freight, deduction,
  * amount, machine_type, address_id, note, order_state ("0" unpaid, "1" to ship, "2" done),
  * created_at, express_no, express_type, machines [machine number]. Tables "classifies" (id, name)
- * and "articles" (id, classify_id, title, read_number, cover, detail_url). The start-up fund is
+ * and "articles" (id, classify_id, title, read_number, cover, detail_url, content). A product is
+ * served as the page /product/{id} and an article as /article/{id}. The start-up fund is
  * the free_capitals_amount of the caller's "wallets" row for the policy (user_id, policy_id).
  * Amounts are cents.
  */
@@ -40,6 +41,16 @@ final class ShopApi {
         r.get("/api/product/{id}", true, req -> {
             JsonObject product = s.find("products", "id", req.path("id"));
             return product == null ? Resp.fail("商品不存在") : Resp.ok(product);
+        });
+        r.get("/product/{id}", false, req -> {
+            JsonObject product = s.find("products", "id", req.path("id"));
+            if (product == null) {
+                return Resp.error(404, "Not Found.");
+            }
+            JsonObject remark = product.has("remark") ? product.getAsJsonObject("remark") : new JsonObject();
+            return Resp.html(str(product, "name"), str(product, "description"),
+                    "价格：" + String.format("%.2f", num(product, "price") / 100.0) + "元",
+                    "费率：" + str(remark, "fee"), "返现：" + str(remark, "introduce"), "激活标准：" + str(remark, "standard"));
         });
         r.get("/api/address", true, req -> Resp.ok(array(mine(s, "addresses", req))));
         r.post("/api/address", true, req -> {
@@ -197,6 +208,11 @@ final class ShopApi {
         r.get("/api/classify", true, req -> Resp.ok(array(s.table("classifies"))));
         r.get("/api/article", true, req ->
                 Resp.ok(Resp.page(s.where("articles", "classify_id", req.param("classify_id")), req.page(), PER_PAGE)));
+        r.get("/article/{id}", false, req -> {
+            JsonObject article = s.find("articles", "id", req.path("id"));
+            return article == null ? Resp.error(404, "Not Found.")
+                    : Resp.html(str(article, "title"), str(article, "content"), "阅读 " + str(article, "read_number"));
+        });
     }
 
     private static JsonArray array(List<JsonObject> rows) {

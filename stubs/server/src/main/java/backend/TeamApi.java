@@ -23,7 +23,8 @@ import static backend.Store.str;
  * Table "share_images": id, color (RGB hex); each is served as a poster PNG drawn from the row
  * at /share_images/{id}.png. The rank list sums "trades" (user_id, amount in cents) or counts
  * the activated "machines" (user_id, act_state "0" = not activated) of all users (range "1") or
- * of the caller and their makers (range "2").
+ * of the caller and their makers (range "2"). A "policies" row (id, name, terms) is served as
+ * the page /policy/{id}, the unscramble_url of its product.
  */
 final class TeamApi {
     static final String[] LEVELS = {"普通创客", "银牌创客", "金牌创客", "钻石创客"};
@@ -93,6 +94,10 @@ final class TeamApi {
         r.get("/share_images/{file}", false, req -> {
             JsonObject row = s.find("share_images", "id", req.path("file").replaceFirst("\\.png$", ""));
             return row == null ? Resp.error(404, "Not Found.") : Resp.png(poster(str(row, "color")));
+        });
+        r.get("/policy/{id}", false, req -> {
+            JsonObject policy = s.find("policies", "id", req.path("id"));
+            return policy == null ? Resp.error(404, "Not Found.") : Resp.html(str(policy, "name"), str(policy, "terms"));
         });
         r.get("/api/ranking_list", true, req -> {
             boolean amount = !"2".equals(req.param("type"));
