@@ -104,7 +104,7 @@ final class HomeApi {
         });
         r.get("/customer_service", false, req -> {
             List<JsonObject> rows = s.table("customer_service");
-            return rows.isEmpty() ? Resp.error(404, "Not Found.")
+            return rows.isEmpty() ? Resp.notFound()
                     : Resp.html("联系客服", "客服电话：" + str(rows.get(0), "phone"), "服务时间：" + str(rows.get(0), "hours"));
         });
     }

@@ -105,7 +105,7 @@ final class MineApi {
         });
         r.get("/empower_book/{name}", false, req -> {
             if (s.find("users", "id", req.path("name").replaceFirst("\\.png$", "")) == null) {
-                return Resp.error(404, "Not Found.");
+                return Resp.notFound();
             }
             return Resp.png(certificate());
         });

@@ -85,6 +85,11 @@ public class Resp {
         return new Resp(status, contentType, body);
     }
 
+    /** The answer to a path or id this backend does not hold. */
+    static Resp notFound() {
+        return error(404, "Not Found.");
+    }
+
     static Resp error(int status, String message) {
         return json(status, envelope(String.valueOf(status), message));
     }

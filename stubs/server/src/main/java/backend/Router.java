@@ -87,7 +87,7 @@ public class Router implements HttpHandler {
             }
         }
         if (best == null) {
-            return Resp.error(404, "Not Found.");
+            return Resp.notFound();
         }
         Req req = new Req(ex, bestVars);
         if (best.auth) {

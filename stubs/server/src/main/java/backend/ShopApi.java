@@ -45,11 +45,11 @@ final class ShopApi {
         r.get("/product/{id}", false, req -> {
             JsonObject product = s.find("products", "id", req.path("id"));
             if (product == null) {
-                return Resp.error(404, "Not Found.");
+                return Resp.notFound();
             }
             JsonObject remark = product.has("remark") ? product.getAsJsonObject("remark") : new JsonObject();
             return Resp.html(str(product, "name"), str(product, "description"),
-                    "价格：" + String.format("%.2f", num(product, "price") / 100.0) + "元",
+                    "价格：" + yuan(num(product, "price")) + "元",
                     "费率：" + str(remark, "fee"), "返现：" + str(remark, "introduce"), "激活标准：" + str(remark, "standard"));
         });
         r.get("/api/address", true, req -> Resp.ok(array(mine(s, "addresses", req))));
@@ -199,7 +199,7 @@ final class ShopApi {
             } else if ("2".equals(req.param("pay_type"))) {
                 d.addProperty("order_info", "app_id=2021000000000000&method=alipay.trade.app.pay"
                         + "&biz_content={\"out_trade_no\":\"" + sn + "\",\"total_amount\":\""
-                        + String.format("%.2f", num(order, "amount") / 100.0) + "\"}&sign_type=RSA2&sign=stub");
+                        + yuan(num(order, "amount")) + "\"}&sign_type=RSA2&sign=stub");
             } else {
                 return Resp.fail("不支持的支付方式");
             }
@@ -210,9 +210,14 @@ final class ShopApi {
                 Resp.ok(Resp.page(s.where("articles", "classify_id", req.param("classify_id")), req.page(), PER_PAGE)));
         r.get("/article/{id}", false, req -> {
             JsonObject article = s.find("articles", "id", req.path("id"));
-            return article == null ? Resp.error(404, "Not Found.")
+            return article == null ? Resp.notFound()
                     : Resp.html(str(article, "title"), str(article, "content"), "阅读 " + str(article, "read_number"));
         });
+    }
+
+    /** Cents as yuan with two decimals. */
+    private static String yuan(long cents) {
+        return String.format("%.2f", cents / 100.0);
     }
 
     private static JsonArray array(List<JsonObject> rows) {

@@ -93,11 +93,11 @@ final class TeamApi {
         });
         r.get("/share_images/{file}", false, req -> {
             JsonObject row = s.find("share_images", "id", req.path("file").replaceFirst("\\.png$", ""));
-            return row == null ? Resp.error(404, "Not Found.") : Resp.png(poster(str(row, "color")));
+            return row == null ? Resp.notFound() : Resp.png(poster(str(row, "color")));
         });
         r.get("/policy/{id}", false, req -> {
             JsonObject policy = s.find("policies", "id", req.path("id"));
-            return policy == null ? Resp.error(404, "Not Found.") : Resp.html(str(policy, "name"), str(policy, "terms"));
+            return policy == null ? Resp.notFound() : Resp.html(str(policy, "name"), str(policy, "terms"));
         });
         r.get("/api/ranking_list", true, req -> {
             boolean amount = !"2".equals(req.param("type"));

@@ -1,35 +1,8 @@
 package com.calderen.grassbusiness.bean;
 
 /**
- * A selectable reward type of the member commission filter, built by hand.
- * isSelected is "1" or "0".
+ * A selectable reward type of the member commission filter, built by hand: the same entry as
+ * PolicyBean (id, name, isSelected "1" or "0").
  */
-public class RewardTypeBean {
-    private String id;
-    private String name;
-    private String isSelected;
-
-    public String getId() {
-        return id;
-    }
-
-    public void setId(String id) {
-        this.id = id;
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    public void setName(String name) {
-        this.name = name;
-    }
-
-    public String getIsSelected() {
-        return isSelected;
-    }
-
-    public void setIsSelected(String isSelected) {
-        this.isSelected = isSelected;
-    }
+public class RewardTypeBean extends PolicyBean {
 }
