@@ -28,6 +28,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.security.Permission;
 import java.time.Duration;
 import java.util.List;
@@ -201,5 +206,34 @@ public abstract class AppTest {
             System.setSecurityManager(old);
         }
         return exited[0];
+    }
+
+    /**
+     * Runs the action with every request answered as the backend answers an error (code 0 and a
+     * message), and waits for the screen to show that message.
+     */
+    protected static void failing(Runnable action) {
+        HttpServer failing;
+        try {
+            failing = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        } catch (IOException e) {
+            throw new RuntimeException(e);
+        }
+        byte[] body = "{\"code\":0,\"message\":\"服务器繁忙\"}".getBytes(StandardCharsets.UTF_8);
+        failing.createContext("/", ex -> {
+            ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+            ex.sendResponseHeaders(200, body.length);
+            ex.getResponseBody().write(body);
+            ex.close();
+        });
+        failing.start();
+        System.setProperty("grass.backend", "http://127.0.0.1:" + failing.getAddress().getPort());
+        try {
+            action.run();
+            waitForToast("服务器繁忙");
+        } finally {
+            System.setProperty("grass.backend", "http://127.0.0.1:" + server.port());
+            failing.stop(0);
+        }
     }
 }
