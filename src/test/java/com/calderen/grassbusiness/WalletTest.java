@@ -307,6 +307,8 @@ public class WalletTest extends AppTest {
         MainActivity main = open(login("13800000001", "123456"));
         Activity pm = open(next(main, R.id.tv_index_performance_management));
         waitUntil(() -> count(pm, R.id.rv_pm_list) == 10);
+        // A failed load more asks for the same page again next time.
+        failing(() -> loadMore(pm, R.id.srl_index));
         loadMore(pm, R.id.srl_index);
         waitUntil(() -> count(pm, R.id.rv_pm_list) == 13);
         chooseStart(pm, R.id.tv_pm_date, 2024, 0, 1);

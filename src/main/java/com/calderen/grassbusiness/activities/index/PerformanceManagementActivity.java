@@ -184,8 +184,8 @@ public class PerformanceManagementActivity extends GDSBaseActivity implements Co
         srl_index.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // The page is advanced before the request, and the request appends to the list.
-                // The totals are fetched again with the same range.
+                // The page is advanced before the request, and the request appends to the list;
+                // a failed request steps it back. The totals are fetched again with the same range.
                 page++;
                 if ("1".equals(identityType)) {//我的创客
                     // Rebuilds both ends of the range from tv_pm_date for the server. Splitting on
@@ -326,7 +326,8 @@ public class PerformanceManagementActivity extends GDSBaseActivity implements Co
         this.page = page;
         // page 1 replaces the list and any later page appends to it. Both the refresh and the
         // load-more indicators are finished, because either one may have started the call. The
-        // failure path finishes them too, so the spinner always stops.
+        // failure path finishes them too, so the spinner always stops, and steps a failed
+        // load-more's page back so that the next load more asks for it again.
         Map<String, String> params = new HashMap<>();
         params.put("agent_policy_id", agent_policyId);
         params.put("start_time", start_time);
@@ -357,6 +358,9 @@ public class PerformanceManagementActivity extends GDSBaseActivity implements Co
             @Override
             public void failed(JSONObject jsonObj) {
                 ToastUtils.show(jsonObj.optString("message"));
+                if (page > 1) {
+                    PerformanceManagementActivity.this.page--;
+                }
                 adapter.notifyDataSetChanged();
                 srl_index.finishRefresh();
                 srl_index.finishLoadMore();
@@ -398,6 +402,9 @@ public class PerformanceManagementActivity extends GDSBaseActivity implements Co
             @Override
             public void failed(JSONObject jsonObj) {
                 ToastUtils.show(jsonObj.optString("message"));
+                if (page > 1) {
+                    PerformanceManagementActivity.this.page--;
+                }
                 adapter.notifyDataSetChanged();
                 srl_index.finishRefresh();
                 srl_index.finishLoadMore();
@@ -531,7 +538,7 @@ public class PerformanceManagementActivity extends GDSBaseActivity implements Co
         Calendar startDate = Calendar.getInstance();
         String yesterday = tv_pm_date.getText().toString();
         String[] date = yesterday.split("-");
-        startDate.set(1970, 1, 1);
+        startDate.set(1970, 0, 1);
         Calendar endDate = Calendar.getInstance();
         // Calendar months are zero-based, so the parsed month is reduced by one. The latest
         // selectable date is the end of the initial range.
