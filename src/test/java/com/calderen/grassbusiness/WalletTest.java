@@ -175,6 +175,7 @@ public class WalletTest extends AppTest {
         }
         Activity wr = open(next(open(mine("13800000001", R.id.rl_index_my_wallet)), R.id.tv_project_right));
         waitUntil(() -> count(wr, R.id.rv_wr_list) == 10);
+        failing(() -> loadMore(wr, R.id.srl_wr_list));
         loadMore(wr, R.id.srl_wr_list);
         waitUntil(() -> count(wr, R.id.rv_wr_list) == 14);
 
@@ -188,7 +189,7 @@ public class WalletTest extends AppTest {
         waitUntil(() -> count(wr, R.id.rv_wr_list) == 1);
         View row = row(wr, R.id.rv_wr_list, 0);
         assertEquals("提现：¥100.00", text(row, R.id.item_tv_presentation));
-        assertEquals("代缴税：¥5.0", text(row, R.id.item_tv_service_charge));
+        assertEquals("代缴税：¥5.00", text(row, R.id.item_tv_service_charge));
         assertEquals("提现费：¥3.00", text(row, R.id.item_tv_withdrawal));
         assertEquals("提现来源：创业金提现", text(row, R.id.item_tv_source_withdrawal));
         assertEquals("申请时间：2024-06-15 09:00:00", text(row, R.id.item_tv_application_time));

@@ -99,9 +99,8 @@ public class WithdrawalRecordActivity extends GDSBaseActivity {
                 //代缴税金额(提现金额*代征点)
                 DecimalFormat df = new DecimalFormat("#0.00");
                 // Tax withheld is the amount in yuan, rounded to two decimals, times tax_point.
-                // For example, amount "10000" with tax_point "0.06" gives 100.00 × 0.06 = 6.0. The
-                // product goes into the text without DecimalFormat, so it shows as ¥6.0 rather
-                // than ¥6.00.
+                // For example, amount "10000" with tax_point "0.06" gives 100.00 × 0.06 = 6.0,
+                // shown with two decimals as ¥6.00.
                 float amount = Float.valueOf(df.format(Double.valueOf(walletBean.getAmount()) / 100)) * Float.valueOf(walletBean.getTax_point());
 
                 //提现金额
@@ -111,7 +110,7 @@ public class WithdrawalRecordActivity extends GDSBaseActivity {
                 double price = Double.valueOf(walletBean.getAmount()) / 100;
                 item_tv_presentation.setText(Html.fromHtml("提现：<font color='#FF4500'>¥" + df.format(price) + "</font>"));
                 //代缴税金额
-                item_tv_service_charge.setText(Html.fromHtml("代缴税：<font color='#FF4500'>¥" + amount + "</font>"));
+                item_tv_service_charge.setText(Html.fromHtml("代缴税：<font color='#FF4500'>¥" + df.format(amount) + "</font>"));
                 //提现费
                 df = new DecimalFormat("#0.00");
                 double fee = Double.valueOf(walletBean.getFee()) / 100;
@@ -253,8 +252,12 @@ public class WithdrawalRecordActivity extends GDSBaseActivity {
             @Override
             public void failed(JSONObject jsonObject) {
                 ToastUtils.show(jsonObject.optString("message"));
-                // Failure also ends the refresh and load-more indicators, so they do not keep
-                // spinning.
+                // A failed load-more's page is stepped back, so the next load more asks for it
+                // again. Failure also ends the refresh and load-more indicators, so they do not
+                // keep spinning.
+                if (page > 1) {
+                    WithdrawalRecordActivity.this.page--;
+                }
                 adapter.notifyDataSetChanged();
                 srl_wr_list.finishRefresh();
                 srl_wr_list.finishLoadMore();
