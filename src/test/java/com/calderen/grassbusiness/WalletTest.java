@@ -167,6 +167,18 @@ public class WalletTest extends AppTest {
     }
 
     @Test
+    public void withdrawalWithoutItsWalletKeepsTheCommissionFundAndTheButtonOff() {
+        WithdrawalActivity[] w = new WithdrawalActivity[1];
+        failing(() -> w[0] = Robolectric.buildActivity(WithdrawalActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                WithdrawalActivity.class).putExtra("id", "1")).setup().get());
+        type(w[0], R.id.et_w_money, "150");
+        click(w[0], R.id.tv_withdrawal_all);
+        click(w[0], R.id.rb_withdrawal_bonus_amount);
+        assertTrue(((RadioButton) w[0].findViewById(R.id.rb_withdrawal_commission_amount)).isChecked());
+        assertFalse(w[0].findViewById(R.id.fb_withdrawal_withdrawal).isEnabled());
+    }
+
+    @Test
     public void withdrawalRecordsFilterByFundAndLoadMore() {
         for (int i = 0; i < 11; i++) {
             JsonObject copy = server.store().find("withdrawals", "id", "1").deepCopy();

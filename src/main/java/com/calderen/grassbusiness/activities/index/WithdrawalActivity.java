@@ -116,11 +116,16 @@ public class WithdrawalActivity extends GDSBaseActivity {
     @Override
     public void regUIEvent() {
 
-        // Switching the fund type changes only the labels and kt_money/tax/fee. The button state
-        // and the net amount are worked out again on the next edit of the amount field.
+        // Switching the fund type changes the labels and kt_money/tax/fee, then works out the
+        // button state and the net amount again for the amount already typed. Until the wallet
+        // has arrived there are no funds to switch to, so the commission fund stays checked.
         rg_withdrawal_amount.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
+                if (kt_money == null) {
+                    group.check(R.id.rb_withdrawal_commission_amount);
+                    return;
+                }
                 switch (checkedId)
                 {
                     case R.id.rb_withdrawal_bonus_amount://奖金
@@ -152,6 +157,7 @@ public class WithdrawalActivity extends GDSBaseActivity {
                         tv_w_reminder.setVisibility(View.VISIBLE);
                         break;
                 }
+                editWatcher.onTextChanged(et_w_money.getText(), 0, 0, et_w_money.length());
             }
         });
 
@@ -270,7 +276,9 @@ public class WithdrawalActivity extends GDSBaseActivity {
         }
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
-            // Balance of the selected type in yuan, the upper limit for the amount.
+            // Balance of the selected type in yuan, the upper limit for the amount. Before the
+            // wallet has arrived there is none, and the button stays as it is (disabled).
+            if (kt_money == null) return;
             float f = Float.parseFloat(kt_money);
             // Keeps at most two decimals: "12.345" becomes "12.34" with the cursor at the end.
             // setText calls this watcher again on the cut text.
