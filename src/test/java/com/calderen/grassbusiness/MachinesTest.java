@@ -103,6 +103,22 @@ public class MachinesTest extends AppTest {
     }
 
     @Test
+    public void memberMachinesScrollSafelyWhileANewTabLoads() {
+        login("13800000001", "123456");
+        TeamEquipmentDetailsDetailsActivity member = Robolectric.buildActivity(TeamEquipmentDetailsDetailsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), TeamEquipmentDetailsDetailsActivity.class).putExtra("id", "1")).setup().get();
+        RecyclerView machines = member.findViewById(R.id.rv_tedd_list);
+        chooseStart(member, 2024, 0, 1);
+        waitUntil(() -> machines.getAdapter().getItemCount() == 10);
+        machines.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        machines.layout(0, 0, 1080, 300);
+        tab(member, R.id.ctl_tedd_title, 1);
+        machines.scrollBy(0, 2000);
+        waitUntil(() -> machines.getAdapter().getItemCount() == 4);
+    }
+
+    @Test
     public void terminalQueryFindsMachinesByNumberPageByPage() {
         Activity query = next(management(), R.id.rl_em_terminal_query);
         RecyclerView list = query.findViewById(R.id.rv_tq_list);

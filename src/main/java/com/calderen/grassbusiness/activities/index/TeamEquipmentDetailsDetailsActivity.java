@@ -230,6 +230,7 @@ public class TeamEquipmentDetailsDetailsActivity extends GDSBaseActivity {
                 // The list is emptied at once, so old rows don't stay under the new tab. The
                 // success callback clears it again because the requested page is 1.
                 machineList.clear();
+                adapter.notifyDataSetChanged();
                 page = 1;
 
                 if (position == 0) {
@@ -269,8 +270,8 @@ public class TeamEquipmentDetailsDetailsActivity extends GDSBaseActivity {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
 
-                // page advances before the request and is not rolled back if the request fails or
-                // returns nothing.
+                // page advances before the request; a failed request steps it back, while an empty
+                // page keeps it.
                 page++;
 
                 if (type_state == 1){
@@ -361,9 +362,9 @@ public class TeamEquipmentDetailsDetailsActivity extends GDSBaseActivity {
             @Override
             public void succeed(JSONObject json, String tag) {
 
-                // Responses for any other tag are ignored. The list and the refresh indicators are
-                // left as they are.
-                if (!tag.equals("tedd")) return;
+                // Responses for any other tag, or for a tab no longer selected, are ignored. The
+                // list and the refresh indicators are left as they are.
+                if (!tag.equals("tedd") || !type.equals(String.valueOf(type_state))) return;
 
                 JSONArray dataArray = json.optJSONObject("data").optJSONArray("data");
 
@@ -401,6 +402,9 @@ public class TeamEquipmentDetailsDetailsActivity extends GDSBaseActivity {
             public void failed(JSONObject json) {
 
                 ToastUtils.show(json.optString("message"));
+                if (page > 1) {
+                    TeamEquipmentDetailsDetailsActivity.this.page--;
+                }
                 // This redraws so that a list cleared on a tab switch shows as empty after a
                 // failure.
                 adapter.notifyDataSetChanged();
@@ -419,8 +423,8 @@ public class TeamEquipmentDetailsDetailsActivity extends GDSBaseActivity {
         String date_at = tv_mc_date.getText().toString();
 
         String[] dates = date_at.split("-");
-        // Calendar months are zero-based, so month 1 here is February.
-        startDate.set(1970, 1, 1);
+        // Calendar months are zero-based, so month 0 here is January.
+        startDate.set(1970, 0, 1);
 
         Calendar endDate = Calendar.getInstance();
 
