@@ -184,6 +184,9 @@ public class TeamEquipmentDetailsActivity extends GDSBaseActivity {
             @Override
             public void failed(JSONObject object) {
                 ToastUtils.show(object.optString("message"));
+                if (page > 1) {
+                    TeamEquipmentDetailsActivity.this.page--;
+                }
                 adapter.notifyDataSetChanged();
                 srl_mm_list.finishLoadMore();
                 srl_mm_list.finishRefresh();

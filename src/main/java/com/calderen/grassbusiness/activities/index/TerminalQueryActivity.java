@@ -54,7 +54,7 @@ public class TerminalQueryActivity extends GDSBaseActivity {
     private CommonAdapter<TerminalQueryBean> adapter;
     /**
      * 1-based page number. Refresh and search reset it to 1, and load-more increments it before
-     * requesting.
+     * requesting and steps it back when that request fails.
      */
     private int page = 1;
 
@@ -167,8 +167,11 @@ public class TerminalQueryActivity extends GDSBaseActivity {
             @Override
             public void failed(JSONObject jsonObject) {
                 ToastUtils.show(jsonObject.optString("message"));
-                // On failure the list is left as it was, but the spinners still have to be
-                // stopped.
+                // On failure the list is left as it was and a failed load-more's page is stepped
+                // back, but the spinners still have to be stopped.
+                if (page > 1) {
+                    TerminalQueryActivity.this.page--;
+                }
                 adapter.notifyDataSetChanged();
                 srl_tq_list.finishLoadMore();
                 srl_tq_list.finishRefresh();
