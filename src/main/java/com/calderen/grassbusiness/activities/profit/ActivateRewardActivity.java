@@ -187,6 +187,10 @@ public class ActivateRewardActivity extends GDSBaseActivity {
             @Override
             public void failed(JSONObject response) {
                 ToastUtils.show(response.optString("message"));
+                // A failed load-more steps the page back, so the next load-more asks for it again.
+                if(page>1){
+                    ActivateRewardActivity.this.page--;
+                }
                 // Stops the indicators on failure too, so a failed request does not leave them
                 // spinning.
                 adapter.notifyDataSetChanged();

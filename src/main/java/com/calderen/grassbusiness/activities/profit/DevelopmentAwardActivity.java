@@ -255,7 +255,11 @@ public class DevelopmentAwardActivity extends GDSBaseActivity {
             @Override
             public void failed(JSONObject result) {
                 ToastUtils.show(result.optString("message"));
-                // On failure the current rows are kept and the spinners are stopped.
+                // On failure the current rows are kept and the spinners are stopped. A failed
+                // load-more steps the page back, so the next load-more asks for it again.
+                if (page > 1) {
+                    DevelopmentAwardActivity.this.page--;
+                }
                 adapter.notifyDataSetChanged();
                 srl_uc_list.finishLoadMore();
                 srl_uc_list.finishRefresh();

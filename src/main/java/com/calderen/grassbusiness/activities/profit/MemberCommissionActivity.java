@@ -267,7 +267,10 @@ public class MemberCommissionActivity extends GDSBaseActivity {
             @Override
             public void failed(JSONObject jsonObject) {
                 ToastUtils.show(jsonObject.optString("message"));
-
+                // A failed load-more steps the page back, so the next load-more asks for it again.
+                if (page > 1) {
+                    MemberCommissionActivity.this.page--;
+                }
                 adapter.notifyDataSetChanged();
                 srl_uc_list.finishRefresh();
                 srl_uc_list.finishLoadMore();

@@ -241,8 +241,12 @@ public class ProfitSharingIncomeActivity extends GDSBaseActivity {
 
             @Override
             public void failed(JSONObject failedData) {
-                // Failure leaves arrayList unchanged and stops the refresh indicators.
+                // Failure leaves arrayList unchanged and stops the refresh indicators. A failed
+                // load-more steps the page back, so the next load-more asks for it again.
                 ToastUtils.show(failedData.optString("message"));
+                if (page > 1) {
+                    ProfitSharingIncomeActivity.this.page--;
+                }
                 adapter.notifyDataSetChanged();
                 srl_uc_list.finishLoadMore();
                 srl_uc_list.finishRefresh();

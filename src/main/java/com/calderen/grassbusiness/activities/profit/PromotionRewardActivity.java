@@ -123,6 +123,10 @@ public class PromotionRewardActivity extends GDSBaseActivity {
             @Override
             public void failed(JSONObject object) {
                 ToastUtils.show(object.optString("message"));
+                // A failed load-more steps the page back, so the next load-more asks for it again.
+                if (page > 1) {
+                    PromotionRewardActivity.this.page--;
+                }
                 adapter.notifyDataSetChanged();
                 srl_da_list.finishLoadMore();
                 srl_da_list.finishRefresh();

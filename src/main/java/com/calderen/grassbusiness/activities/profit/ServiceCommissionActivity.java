@@ -284,6 +284,10 @@ public class ServiceCommissionActivity extends GDSBaseActivity {
             @Override
             public void failed(JSONObject response) {
                 ToastUtils.show(response.optString("message"));
+                // A failed load-more steps the page back, so the next load-more asks for it again.
+                if (page > 1) {
+                    ServiceCommissionActivity.this.page--;
+                }
                 // The failure path also stops both spinners so the list is not left in a loading
                 // state.
                 adapter.notifyDataSetChanged();

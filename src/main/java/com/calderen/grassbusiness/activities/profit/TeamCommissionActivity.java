@@ -236,7 +236,10 @@ public class TeamCommissionActivity extends GDSBaseActivity {
             @Override
             public void failed(JSONObject jsonObject) {
                 ToastUtils.show(jsonObject.optString("message"));
-                // On failure the list is left unchanged and only the indicators are stopped.
+                // On failure the list is left unchanged and the indicators are stopped. A failed
+                // load-more steps the page back, so the next load-more asks for it again.
+                if (page > 1)
+                    TeamCommissionActivity.this.page--;
                 adapter.notifyDataSetChanged();
                 srl_uc_list.finishLoadMore();
                 srl_uc_list.finishRefresh();
