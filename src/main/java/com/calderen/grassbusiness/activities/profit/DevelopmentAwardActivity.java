@@ -313,7 +313,7 @@ public class DevelopmentAwardActivity extends GDSBaseActivity {
         // The label is "start-end" in yyyy.MM.dd form, and the end part sets the last selectable
         // date.
         String[] split = tv_mc_date.getText().toString().split("-");
-        startDate.set(1970, 1, 1);
+        startDate.set(1970, 0, 1);
         Calendar endDate = Calendar.getInstance();
         // Calendar months are zero-based, so the month parsed from the text is reduced by 1. For
         // example, ".05." becomes 4.
@@ -371,13 +371,13 @@ public class DevelopmentAwardActivity extends GDSBaseActivity {
                         // checked.
                         if (group.getCheckedRadioButtonId() == R.id.rb_pd_start) {
                             try {
-                                pickerBuilder.setDate(changeTime(rb_pd_start.getText().toString()));
+                                pvCustomTime.setDate(changeTime(rb_pd_start.getText().toString()));
                             } catch (ParseException e) {
                                 e.printStackTrace();
                             }
                         } else {
                             try {
-                                pickerBuilder.setDate(changeTime(rb_pd_end.getText().toString()));
+                                pvCustomTime.setDate(changeTime(rb_pd_end.getText().toString()));
                             } catch (ParseException e) {
                                 e.printStackTrace();
                             }

@@ -334,7 +334,7 @@ public class MemberCommissionActivity extends GDSBaseActivity {
     private void initCustomTimePicker() { //初始化选择时间弹窗
         Calendar selectedDate = Calendar.getInstance();//系统当前时间
         Calendar startDate = Calendar.getInstance();
-        startDate.set(1970,1,1);
+        startDate.set(1970,0,1);
         Calendar endDate = Calendar.getInstance();
         // The latest selectable date is the end of the window shown in tv_mc_date. Calendar months
         // are zero-based, hence the -1: "yyyy.05.dd" becomes month 4.
@@ -383,16 +383,16 @@ public class MemberCommissionActivity extends GDSBaseActivity {
                 rg_pd_date.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
                     @Override
                     public void onCheckedChanged(RadioGroup group, int checkedId) { //选择条件后弹窗计量条移动指定时间
-                        // Parse failures are only logged, leaving the builder's date unchanged.
+                        // Parse failures are only logged, leaving the wheel where it is.
                         if (group.getCheckedRadioButtonId() == R.id.rb_pd_start) { //前往指定时间
                             try {
-                                timePickerBuilder.setDate(changeTime(rb_pd_start.getText().toString()));
+                                pvCustomTime.setDate(changeTime(rb_pd_start.getText().toString()));
                             } catch (ParseException e) {
                                 e.printStackTrace();
                             }
                         } else {
                             try {
-                                timePickerBuilder.setDate(changeTime(rb_pd_end.getText().toString()));
+                                pvCustomTime.setDate(changeTime(rb_pd_end.getText().toString()));
                             } catch (ParseException e) {
                                 e.printStackTrace();
                             }

@@ -296,8 +296,8 @@ public class ProfitSharingIncomeActivity extends GDSBaseActivity {
         Calendar selectedDate = Calendar.getInstance();//系统当前时间
         Calendar startDate = Calendar.getInstance();
         String[] mc_date = tv_mc_date.getText().toString().split("-");
-        // Calendar months start at 0, so month 1 here is February.
-        startDate.set(1970, 1, 1);
+        // Calendar months start at 0, so month 0 here is January.
+        startDate.set(1970, 0, 1);
         Calendar endDate = Calendar.getInstance();
         // Upper bound is the end date in tv_mc_date. The month has 1 subtracted because Calendar
         // months start at 0.
@@ -348,13 +348,13 @@ public class ProfitSharingIncomeActivity extends GDSBaseActivity {
                         // date.
                         if (radioGroup.getCheckedRadioButtonId() == R.id.rb_pd_start) {
                             try {
-                                timePickerBuilder.setDate(changeTime(rb_pd_start.getText().toString()));
+                                pvCustomTime.setDate(changeTime(rb_pd_start.getText().toString()));
                             } catch (ParseException e) {
                                 e.printStackTrace();
                             }
                         } else {
                             try {
-                                timePickerBuilder.setDate(changeTime(rb_pd_end.getText().toString()));
+                                pvCustomTime.setDate(changeTime(rb_pd_end.getText().toString()));
                             } catch (ParseException e) {
                                 e.printStackTrace();
                             }

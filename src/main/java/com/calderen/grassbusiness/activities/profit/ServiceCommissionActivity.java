@@ -360,7 +360,7 @@ public class ServiceCommissionActivity extends GDSBaseActivity {
         // The end of that range becomes the latest day the picker allows.
         String[] date = tv_mc_date.getText().toString().split("-");
 
-        startDate.set(1970, 1, 1);//起始时间
+        startDate.set(1970, 0, 1);//起始时间
 
         Calendar endDate = Calendar.getInstance();//结束时间
 
@@ -425,13 +425,13 @@ public class ServiceCommissionActivity extends GDSBaseActivity {
                         // is.
                         if (radioGroup.getCheckedRadioButtonId() == R.id.rb_pd_start) {
                             try {
-                                pvTime.setDate(changeTime(rb_pd_start.getText().toString()));
+                                pvCustomTime.setDate(changeTime(rb_pd_start.getText().toString()));
                             } catch (ParseException e) {
                                 e.printStackTrace();
                             }
                         } else {
                             try {
-                                pvTime.setDate(changeTime(rb_pd_end.getText().toString()));
+                                pvCustomTime.setDate(changeTime(rb_pd_end.getText().toString()));
                             } catch (ParseException e) {
                                 e.printStackTrace();
                             }

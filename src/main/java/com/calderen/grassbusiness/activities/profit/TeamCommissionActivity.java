@@ -291,7 +291,7 @@ public class TeamCommissionActivity extends GDSBaseActivity {
         Calendar startDate = Calendar.getInstance();
         String date = tv_mc_date.getText().toString();
         String[] split = date.split("-");
-        startDate.set(1970, 1, 1);
+        startDate.set(1970, 0, 1);
         Calendar endDate = Calendar.getInstance();
         // The upper bound is the end date from tv_mc_date. Calendar months are zero-based, so the
         // parsed month has 1 subtracted.
@@ -346,13 +346,13 @@ public class TeamCommissionActivity extends GDSBaseActivity {
                     public void onCheckedChanged(RadioGroup radioGroup, int i) {
                         if (radioGroup.getCheckedRadioButtonId() == R.id.rb_pd_start) {
                             try {
-                                pvTimeBuilder.setDate(changeTime(rb_pd_start.getText().toString()));
+                                pvCustomTime.setDate(changeTime(rb_pd_start.getText().toString()));
                             } catch (ParseException e) {
                                 e.printStackTrace();
                             }
                         } else {
                             try {
-                                pvTimeBuilder.setDate(changeTime(rb_pd_end.getText().toString()));
+                                pvCustomTime.setDate(changeTime(rb_pd_end.getText().toString()));
                             } catch (ParseException e) {
                                 e.printStackTrace();
                             }

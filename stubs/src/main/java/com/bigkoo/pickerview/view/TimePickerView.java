@@ -20,6 +20,7 @@ import java.util.Calendar;
 public class TimePickerView {
 
     private final Dialog dialog;
+    private final DatePicker datePicker;
 
     /** Inflates the custom layout, hands it to the CustomListener and sets up the date picker. */
     public TimePickerView(final PickerOptions options) {
@@ -30,7 +31,7 @@ public class TimePickerView {
         options.customListener.customLayout(custom);
         content.addView(custom);
 
-        DatePicker datePicker = new DatePicker(context);
+        datePicker = new DatePicker(context);
         datePicker.setMinDate(options.startDate.getTimeInMillis());
         datePicker.setMaxDate(options.endDate.getTimeInMillis());
         final Calendar date = (Calendar) options.date.clone();
@@ -47,6 +48,11 @@ public class TimePickerView {
         dialog = new Dialog(context);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(content);
+    }
+
+    /** Moves the built picker to the given date. */
+    public void setDate(Calendar date) {
+        datePicker.updateDate(date.get(Calendar.YEAR), date.get(Calendar.MONTH), date.get(Calendar.DAY_OF_MONTH));
     }
 
     public void show() {
