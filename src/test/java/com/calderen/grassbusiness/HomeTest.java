@@ -287,6 +287,19 @@ public class HomeTest extends AppTest {
     }
 
     @Test
+    public void versionsAreComparedPartByPartAsNumbers() {
+        Intent mainScreen = login("13800000001", "123456");
+        // the app is 1.0.16
+        String[] versions = {"1.1.0", "1.0.17-beta", "0.99.99"};
+        boolean[] newer = {true, true, false};
+        for (int i = 0; i < versions.length; i++) {
+            System.setProperty("backend.version", versions[i]);
+            assertEquals(versions[i], newer[i], offersUpdate(Robolectric.buildActivity(OriginActivity.class).setup().get()));
+            assertEquals(versions[i], newer[i], offersUpdate(open(mainScreen)));
+        }
+    }
+
+    @Test
     public void pushNotificationsCountOnTheBadgeUntilMainResumes() {
         Application app = RuntimeEnvironment.getApplication();
         PushMessageReceiver.count = 0;
@@ -309,6 +322,25 @@ public class HomeTest extends AppTest {
             badge = "android.intent.action.BADGE_COUNT_UPDATE".equals(i.getAction()) ? i : badge;
         }
         return badge;
+    }
+
+    /** Whether the screen has shown the update offer, once its own version answer has come. */
+    private static boolean offersUpdate(Activity screen) {
+        boolean[] answered = new boolean[1];
+        NetData.get("https://api.backend.example/api/version", new HashMap<>(), "t", new NetData.CallBackJSON() {
+            @Override
+            public void succeed(JSONObject json, String tag) {
+                answered[0] = true;
+            }
+
+            @Override
+            public void failed(JSONObject json) {
+            }
+        });
+        waitUntil(() -> answered[0]);
+        shadowOf(Looper.getMainLooper()).idle();
+        return ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.findViewById(R.id.tip) != null
+                && ((ContextWrapper) d.getContext()).getBaseContext() == screen);
     }
 
     /** Clicks the view and returns the screen it starts, which must be of the given class. */

@@ -138,18 +138,24 @@ public class MainActivity extends GDSBaseActivity {
 
 
     /**
-     * Drops the dots and compares the rest as whole integers: "1.2.3" vs "1.3.0" gives 123 < 130,
-     * so true. Equal values give false. Text that is not a number after stripping throws
-     * NumberFormatException.
+     * Compares the dotted parts one by one as numbers: "1.0.16" vs "1.1.0" gives true, since 0 < 1
+     * in the second part. Only the digits of a part count, and a missing part or one without
+     * digits counts as 0. Equal values give false.
      */
     private boolean compare(String s, String s1) {
-        String replace = s.replace(".", "").trim();
-        String replace1 = s1.replace(".", "").trim();
-        if (Integer.valueOf(replace).intValue() < Integer.valueOf(replace1).intValue()) {
-            Log.e("AppVersion2", replace + "\t" + replace1);
+        String[] parts = s.trim().split("\\.");
+        String[] parts1 = s1.trim().split("\\.");
+        int diff = 0;
+        for (int i = 0; diff == 0 && i < Math.max(parts.length, parts1.length); i++) {
+            String part = i < parts.length ? parts[i].replaceAll("\\D", "") : "";
+            String part1 = i < parts1.length ? parts1[i].replaceAll("\\D", "") : "";
+            diff = Long.compare(part.isEmpty() ? 0 : Long.parseLong(part), part1.isEmpty() ? 0 : Long.parseLong(part1));
+        }
+        if (diff < 0) {
+            Log.e("AppVersion2", s + "\t" + s1);
             return true;
         }
-        Log.e("AppVersion3", replace + "\t" + replace1);
+        Log.e("AppVersion3", s + "\t" + s1);
         return false;
     }
 
@@ -162,7 +168,7 @@ public class MainActivity extends GDSBaseActivity {
             try {
                 mDialog.showDialog();
             } catch (Exception e) {
-                ToastUtils.show("目前是最新版本");
+                ToastUtils.show(ud.getTitle());
             }
         });
     }

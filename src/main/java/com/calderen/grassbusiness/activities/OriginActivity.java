@@ -398,7 +398,7 @@ public class OriginActivity extends GDSBaseActivity {
 	}
 
 	/**
-	 * 去掉点号后按整数比较版本号
+	 * 按点号分段逐段比较版本号：每段只取其中的数字，缺少或没有数字的段按 0 算
 	 *
 	 * @param version1
 	 * @param version2
@@ -406,10 +406,16 @@ public class OriginActivity extends GDSBaseActivity {
 	 */
 
 	private boolean compare(String version1, String version2) {
-		version1 = version1.replace(".","").trim();
-		version2 = version2.replace(".","").trim();
+		String[] parts1 = version1.trim().split("\\.");
+		String[] parts2 = version2.trim().split("\\.");
+		int diff = 0;
+		for (int i = 0; diff == 0 && i < Math.max(parts1.length, parts2.length); i++) {
+			String part1 = i < parts1.length ? parts1[i].replaceAll("\\D", "") : "";
+			String part2 = i < parts2.length ? parts2[i].replaceAll("\\D", "") : "";
+			diff = Long.compare(part1.isEmpty() ? 0 : Long.parseLong(part1), part2.isEmpty() ? 0 : Long.parseLong(part2));
+		}
 
-		if(Integer.valueOf(version1) < Integer.valueOf(version2)){
+		if(diff < 0){
 			Log.e("AppVersion2", version1 + "\t" + version2);
 			return true;
 		}else {
@@ -424,7 +430,7 @@ public class OriginActivity extends GDSBaseActivity {
 			try {
 				dialog.showDialog();
 			} catch (Exception e) {
-				ToastUtils.show("目前是最新版本");
+				ToastUtils.show(update.getTitle());
 			}
 		});
 	}
