@@ -71,6 +71,21 @@ public class ProfitTest extends AppTest {
     }
 
     @Test
+    public void reopenedFilterConfirmsTheChoiceItShows() {
+        Activity reward = openFromProfitTab(R.id.rl_profit_activation_bonuses);
+        waitUntil(() -> count(reward) == 3);
+        click(reward, R.id.tv_ar_reward);
+        choose(R.id.rv_md_screen_list, "首次达标");
+        waitUntil(() -> count(reward) == 1);
+        // opened again, confirmed without a tap
+        click(reward, R.id.tv_ar_reward);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_md_screen_confirm).performClick();
+        assertEquals("首次达标", text(reward, R.id.tv_ar_reward));
+        settle();
+        assertEquals(1, count(reward));
+    }
+
+    @Test
     public void serviceCommissionListsTheUsersRecordsOfTheRangeAndSearches() {
         Activity service = openFromProfitTab(R.id.rl_profit_deposit_bonuses);
         waitForToast("暂无服务佣金!");

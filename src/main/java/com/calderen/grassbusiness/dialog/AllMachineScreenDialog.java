@@ -30,8 +30,8 @@ public class AllMachineScreenDialog extends BasePushLeftDialog {
     private CommonAdapter<PolicyBean> adapter;
 
     /**
-     * These are sent on confirm if no item is tapped. A bean already flagged "1" when the dialog
-     * opens does not update them.
+     * These are sent on confirm if no item is tapped and no bean is flagged "1" when the dialog
+     * opens.
      */
     private String agent_policy_id = "0", policy_name = "全部";
 
@@ -39,6 +39,14 @@ public class AllMachineScreenDialog extends BasePushLeftDialog {
                                   MachineScreenPolicyInterface machineScreenPolicyInterface) {
         super(context);
         this.arrayList = arrayList;
+        // A bean left flagged "1" by an earlier opening is the choice shown, so it is also the one
+        // confirm sends until another is tapped.
+        for (PolicyBean bean : arrayList) {
+            if ("1".equals(bean.getIsSelected())) {
+                agent_policy_id = bean.getId();
+                policy_name = bean.getName();
+            }
+        }
         this.machineScreenPolicyInterface = machineScreenPolicyInterface;
     }
 

@@ -30,8 +30,7 @@ public class MachineScreenDialog extends BasePushLeftDialog {
     private CommonAdapter<PolicyBean> adapter;//下属方案
     private MachineScreenPolicyInterface machineScreenPolicyInterface;
     /**
-     * These are sent on confirm if no item is tapped. A bean flagged "1" on entry does not change
-     * them.
+     * These are sent on confirm if no item is tapped and no bean is flagged "1" on entry.
      */
     private String agent_policy_id = "0", policy_name = "全部";
     private EditText et_ms_sn_top, et_ms_sn_begin, et_ms_sn_end;
@@ -40,6 +39,14 @@ public class MachineScreenDialog extends BasePushLeftDialog {
                                MachineScreenPolicyInterface machineScreenPolicyInterface) {
         super(context);
         this.arrayList = arrayList;
+        // A bean left flagged "1" by an earlier opening is the choice shown, so it is also the one
+        // confirm sends until another is tapped.
+        for (PolicyBean bean : arrayList) {
+            if ("1".equals(bean.getIsSelected())) {
+                agent_policy_id = bean.getId();
+                policy_name = bean.getName();
+            }
+        }
         this.machineScreenPolicyInterface = machineScreenPolicyInterface;
     }
 

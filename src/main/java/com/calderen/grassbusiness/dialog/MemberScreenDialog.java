@@ -34,8 +34,8 @@ public class MemberScreenDialog extends BasePushLeftDialog {
     private CommonAdapter<RewardTypeBean> rewardAdapter;
 
     /**
-     * These are sent on confirm if nothing is tapped. The two groups are independent: a tap in one
-     * list changes only its own id and name.
+     * These are sent on confirm if nothing is tapped and no bean is flagged "1" on entry. The two
+     * groups are independent: a tap in one list changes only its own id and name.
      */
     private String agent_policy_id = "0", policy_name = "全部", rewardTypeId = "0", rewardName = "全部";
 
@@ -46,6 +46,20 @@ public class MemberScreenDialog extends BasePushLeftDialog {
         this.arrayList = arrayList;//机器型号数据
         this.rewardList = rewardList;//返现方案
         this.screenInterface = screenInterface;
+        // Beans left flagged "1" by an earlier opening are the choices shown, so they are also the
+        // ones confirm sends until others are tapped.
+        for (PolicyBean bean : arrayList) {
+            if ("1".equals(bean.getIsSelected())) {
+                agent_policy_id = bean.getId();
+                policy_name = bean.getName();
+            }
+        }
+        for (RewardTypeBean bean : rewardList) {
+            if ("1".equals(bean.getIsSelected())) {
+                rewardTypeId = bean.getId();
+                rewardName = bean.getName();
+            }
+        }
     }
 
     @Override

@@ -31,7 +31,7 @@ public class NotAllMachineScreenDialog extends BasePushLeftDialog {
 
     /**
      * These start empty, unlike the "0"/"全部" defaults of the other screen dialogs. Confirming
-     * before any tap sends an empty id and name.
+     * before any tap sends an empty id and name, unless a bean is flagged "1" when it opens.
      */
     private String agent_policy_id = "", policy_name = "";
 
@@ -39,6 +39,14 @@ public class NotAllMachineScreenDialog extends BasePushLeftDialog {
                                      MachineScreenPolicyInterface machineScreenPolicyInterface) {
         super(context);
         this.arrayList = arrayList;
+        // A bean left flagged "1" by an earlier opening is the choice shown, so it is also the one
+        // confirm sends until another is tapped.
+        for (PolicyBean bean : arrayList) {
+            if ("1".equals(bean.getIsSelected())) {
+                agent_policy_id = bean.getId();
+                policy_name = bean.getName();
+            }
+        }
         this.machineScreenPolicyInterface = machineScreenPolicyInterface;
     }
 
