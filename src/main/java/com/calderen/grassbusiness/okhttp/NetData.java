@@ -92,8 +92,10 @@ public class NetData {
                         ToastUtils.show("服务器错误!");
                     }
                 } catch (JSONException e) {
-                    // A 200 body that is not valid JSON ends here, and neither callback runs.
+                    // A 200 body that is not valid JSON ends here and goes to failed with an empty
+                    // object.
                     e.printStackTrace();
+                    callBackJSON.failed(new JSONObject());
                 }
             }
         });
@@ -142,6 +144,7 @@ public class NetData {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    callBackJSON.failed(new JSONObject());
                 }
             }
         });
@@ -195,6 +198,7 @@ public class NetData {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    callBackJSON.failed(new JSONObject());
                 }
             }
         });
@@ -244,6 +248,7 @@ public class NetData {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    callBackJSON.failed(new JSONObject());
                 }
             }
         });
@@ -295,6 +300,7 @@ public class NetData {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    callBackJSON.failed(new JSONObject());
                 }
             }
         });
@@ -344,6 +350,7 @@ public class NetData {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    callBackJSON.failed(new JSONObject());
                 }
             }
         });
@@ -398,6 +405,7 @@ public class NetData {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    callBackJSON.failed(new JSONObject());
                 }
             }
         });
@@ -413,12 +421,14 @@ public class NetData {
         }
 
         if (dialog != null && !dialog.isShowing()) {
-            // show() can throw when the Activity's window is already gone. The error is logged and
-            // the screen carries on without a dialog.
+            // show() can throw when the Activity's window is already gone. The error is logged, the
+            // screen carries on without a dialog, and the dialog is dropped so the next show builds
+            // one on the current Activity.
             try {
                 dialog.show();
             } catch (Exception e) {
                 e.printStackTrace();
+                dialog = null;
             }
         }
     }
