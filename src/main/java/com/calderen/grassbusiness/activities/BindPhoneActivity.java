@@ -54,6 +54,7 @@ public class BindPhoneActivity extends GDSBaseActivity {
      * It is back at RESEND_TIME whenever no countdown is running.
      */
     private int mResendTime = RESEND_TIME;
+    private Timer timer;
 
 
     @Override
@@ -146,20 +147,30 @@ public class BindPhoneActivity extends GDSBaseActivity {
 
         // Each call creates a new Timer. The button stays disabled for the whole countdown, so a
         // second countdown cannot be started through it.
-        Timer timer = new Timer();
+        timer = new Timer();
         TimerTask task = new TimerTask() {
             @Override
             public void run() {
                 mResendTime--;
-                handler.sendEmptyMessage(0);
-                // Stops after the tick that reaches 0, which is the tick that re-enables the
-                // button.
+                // Stops the timer after the tick that reaches 0, which is the tick that re-enables
+                // the button. Checked before the tick is handed on, since the handler then resets
+                // the count to RESEND_TIME.
                 if (mResendTime == 0) {
-                    cancel();
+                    timer.cancel();
                 }
+                handler.sendEmptyMessage(0);
             }
         };
         timer.schedule(task, 0, 1000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Leaving the screen ends a running countdown and its timer thread.
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
     }
 
     private void sms(String phone){

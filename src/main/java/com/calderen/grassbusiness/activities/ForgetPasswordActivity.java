@@ -42,6 +42,7 @@ public class ForgetPasswordActivity extends GDSBaseActivity {
     @BindView(R.id.fb_pw_confirm)       FilterButton fb_pw_confirm;
     static final int RESEND_TIME = 60;
     private int mResendTime = RESEND_TIME;
+    private Timer timer;
 
     @Override
     public void initUI() {
@@ -215,18 +216,28 @@ public class ForgetPasswordActivity extends GDSBaseActivity {
             }
         };
 
-        Timer timer = new Timer();
+        timer = new Timer();
         TimerTask task = new TimerTask() {
             @Override
             public void run() {
                 mResendTime--;
-                handler.sendEmptyMessage(0);
+                // Checked before the tick is handed on, since the handler then resets the count.
                 if (mResendTime == 0) {
-                    cancel();
+                    timer.cancel();
                 }
+                handler.sendEmptyMessage(0);
             }
         };
         timer.schedule(task, 0, 1000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Leaving the screen ends a running countdown and its timer thread.
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
     }
 
     public void back(View view){

@@ -62,6 +62,7 @@ public class RegisterActivity extends GDSBaseActivity {
      */
     static final int RESEND_TIME = 60;
     private int mResendTime = RESEND_TIME;
+    private Timer timer;
     /**
      * 设置别名
      */
@@ -175,20 +176,31 @@ public class RegisterActivity extends GDSBaseActivity {
             }
         };
         //计时器
-        Timer timer = new Timer();
+        timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 mResendTime = mResendTime - 1;
-                handler.sendEmptyMessage(0);
-                // The task stops itself after the tick that reaches zero, so the count never goes
-                // negative.
+                // The timer stops after the tick that reaches zero, so the count never goes
+                // negative. Checked before the tick is handed on, since the handler then resets
+                // the count.
                 if (mResendTime == 0) {
-                    this.cancel();
+                    timer.cancel();
                 }
+                handler.sendEmptyMessage(0);
             }
         }, 0, 1000);
     }
+
+    @Override
+    protected void onDestroy() {
+        // Leaving the screen ends a running countdown and its timer thread.
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
+    }
+
     /**
      *  发送验证码
      */
