@@ -80,10 +80,11 @@ public class TeamTest extends AppTest {
         waitUntil(() -> "银牌创客".equals(text(maker, R.id.tv_mm_level_name)));
         assertEquals(Arrays.asList("普通创客：3人", "银牌创客：0人", "金牌创客：0人", "钻石创客：0人"), levels(maker));
 
-        // A new dialog confirmed before a pick sends no policy: refused, the figures stay.
+        // A new dialog confirmed before a pick sends the policy it shows chosen: the figures stay.
         click(maker, R.id.tv_em_policy_list);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_md_screen_confirm).performClick();
-        waitForToast("政策不存在");
+        assertEquals("智能POS", text(maker, R.id.tv_em_policy_list));
+        settle();
         assertEquals("银牌创客", text(maker, R.id.tv_mm_level_name));
     }
 
