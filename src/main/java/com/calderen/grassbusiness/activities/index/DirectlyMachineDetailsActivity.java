@@ -77,8 +77,8 @@ public class DirectlyMachineDetailsActivity extends GDSBaseActivity {
      */
     private int type_state = 1;
     /**
-     * Pages start at 1. Load-more increments this before requesting, and every other reload resets
-     * it to 1.
+     * Pages start at 1. Load-more increments this before requesting and a failed load-more steps
+     * it back; every other reload resets it to 1.
      */
     private int page = 1;
     /**
@@ -190,6 +190,7 @@ public class DirectlyMachineDetailsActivity extends GDSBaseActivity {
             public void onTabSelect(int position) {
                 // Clears at once so the previous tab's rows are not shown while the new tab loads.
                 machineList.clear();
+                adapter.notifyDataSetChanged();
                 page = 1;
                 if (position == 0) {
                     machine_list(PropertiesUtil.getInstance().getString("user_id", ""), "1", otdDate.split("-")[0].split("\\.")[0] + "-" + otdDate.split("-")[0].split("\\.")[1] + "-" + otdDate.split("-")[0].split("\\.")[2], otdDate.split("-")[1].split("\\.")[0] + "-" + otdDate.split("-")[1].split("\\.")[1] + "-" + otdDate.split("-")[1].split("\\.")[2], 1);
@@ -296,6 +297,9 @@ public class DirectlyMachineDetailsActivity extends GDSBaseActivity {
             @Override
             public void failed(JSONObject jsonObject) {
                 ToastUtils.show(jsonObject.optString("message"));
+                if (page > 1) {
+                    DirectlyMachineDetailsActivity.this.page--;
+                }
                 adapter.notifyDataSetChanged();
                 srl_dmd_list.finishRefresh();
                 srl_dmd_list.finishLoadMore();
@@ -312,7 +316,7 @@ public class DirectlyMachineDetailsActivity extends GDSBaseActivity {
         Calendar startDate = Calendar.getInstance();
         String dateFormat = (tv_mc_date.getText().toString());//当前日期区间
         String[] ymd = dateFormat.split("-");
-        startDate.set(1970, 1, 1);
+        startDate.set(1970, 0, 1);
         Calendar endDate = Calendar.getInstance();
         // Calendar months are zero-based, hence the -1. The upper limit is the range end shown
         // when the picker is built and is not updated when a new range is chosen.
