@@ -105,8 +105,8 @@ public class DistributionRecordsActivity extends GDSBaseActivity {
         srl_dr_list.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // The field advances before the request. The callback works with the value passed
-                // in, not with this field.
+                // The field advances before the request, and a failed request steps it back. The
+                // callback otherwise works with the value passed in, not with this field.
                 page++;
                 transfer_record(page);
             }
@@ -164,9 +164,13 @@ public class DistributionRecordsActivity extends GDSBaseActivity {
             @Override
             public void failed(JSONObject data) {
 
-                // On failure the current rows stay; only the message is shown and the indicators
-                // are stopped.
+                // On failure the current rows stay: the message is shown, a failed load-more's
+                // page is taken back so the next pull asks for it again, and the indicators are
+                // stopped.
                 ToastUtils.show(data.optString("message"));
+                if (page > 1) {
+                    DistributionRecordsActivity.this.page--;
+                }
                 adapter.notifyDataSetChanged();
                 srl_dr_list.finishRefresh();
                 srl_dr_list.finishLoadMore();
