@@ -122,14 +122,23 @@ public class EquipmentProcurementActivity extends GDSBaseActivity {
         srl_ep_list.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // The page advances before the request. The page value passed along tells the
-                // response whether to clear or append.
+                // Without categories (not yet arrived, failed or none) there is nothing to load.
+                if (categoryList.isEmpty()) {
+                    srl_ep_list.finishLoadMore();
+                    return;
+                }
+                // The page advances before the request, and a failed request steps it back. The
+                // page value passed along tells the response whether to clear or append.
                 page++;
                 product(categoryList.get(category_subscript).getId(), page);
             }
 
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
+                if (categoryList.isEmpty()) {
+                    srl_ep_list.finishRefresh();
+                    return;
+                }
                 // Refresh restarts at page 1 so the response replaces the whole list.
                 page = 1;
                 product(categoryList.get(category_subscript).getId(), page);
@@ -173,6 +182,8 @@ public class EquipmentProcurementActivity extends GDSBaseActivity {
                 for (int j = 0; j < jsonArray.length(); j++) {
                     EquipmentProcurementActivity.this.arrayList.add(new TabEntity(titles[j]));
                 }
+                // With no categories there are no tabs to show and no products to ask for.
+                if (categoryList.isEmpty()) return;
                 ctl_ep_title.setTabData(arrayList);
                 // The first product load uses the current tab index and page, which start at 0 and
                 // 1.
@@ -215,11 +226,14 @@ public class EquipmentProcurementActivity extends GDSBaseActivity {
                 srl_ep_list.finishLoadMore();
             }
 
-            // On failure the list is still redrawn and both the refresh and load-more indicators
-            // are stopped, so neither keeps spinning.
+            // On failure a load-more's page is taken back, the list is still redrawn and both the
+            // refresh and load-more indicators are stopped, so neither keeps spinning.
             @Override
             public void failed(JSONObject jsonObject) {
                 ToastUtils.show(jsonObject.optString("message"));
+                if (page > 1) {
+                    EquipmentProcurementActivity.this.page--;
+                }
                 adapter.notifyDataSetChanged();
                 srl_ep_list.finishRefresh();
                 srl_ep_list.finishLoadMore();

@@ -135,14 +135,24 @@ public class MakerClassroomActivity extends GDSBaseActivity {
         srl_dmd_list.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // The page advances before the request. The value passed to article() decides
-                // whether the response clears or appends.
+                // Without classify entries (not yet arrived, failed or none) there is nothing to
+                // load.
+                if (classifyList.isEmpty()) {
+                    srl_dmd_list.finishLoadMore();
+                    return;
+                }
+                // The page advances before the request, and a failed request steps it back. The
+                // value passed to article() decides whether the response clears or appends.
                 page++;
                 article(classifyList.get(classify_subscript).getId(), page);
             }
 
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
+                if (classifyList.isEmpty()) {
+                    srl_dmd_list.finishRefresh();
+                    return;
+                }
                 page = 1;
                 article(classifyList.get(classify_subscript).getId(), page);
             }
@@ -168,6 +178,8 @@ public class MakerClassroomActivity extends GDSBaseActivity {
                 for (int j = 0; j < jsonArray.length(); j++) {
                     arrayList.add(new TabEntity(titles[j]));
                 }
+                // With no classify entries there are no tabs to show and no articles to ask for.
+                if (classifyList.isEmpty()) return;
                 ctl_dmd_title.setTabData(arrayList);
                 article(classifyList.get(classify_subscript).getId(), page);
             }
@@ -213,9 +225,12 @@ public class MakerClassroomActivity extends GDSBaseActivity {
 
             @Override
             public void failed(JSONObject jsonObject) {
-                // Failure still redraws the list and stops both indicators, so the refresh header
-                // and load-more footer do not keep spinning.
+                // Failure takes a load-more's page back, still redraws the list and stops both
+                // indicators, so the refresh header and load-more footer do not keep spinning.
                 ToastUtils.show(jsonObject.optString("message"));
+                if (page > 1) {
+                    MakerClassroomActivity.this.page--;
+                }
                 adapter.notifyDataSetChanged();
                 srl_dmd_list.finishLoadMore();
                 srl_dmd_list.finishRefresh();
