@@ -216,6 +216,9 @@ public class MerchantManagementActivity extends GDSBaseActivity {
             @Override
             public void failed(JSONObject jSONObject) {
                 ToastUtils.show(jSONObject.optString("message"));
+                if (page > 1) {
+                    MerchantManagementActivity.this.page--;
+                }
                 adapter.notifyDataSetChanged();
                 srl_mm_list.finishLoadMore();
                 srl_mm_list.finishRefresh();
@@ -254,7 +257,7 @@ public class MerchantManagementActivity extends GDSBaseActivity {
         // Parses the range text set in initUI, so this must run after tv_mc_date is filled.
         String[] split = tv_mc_date.getText().toString().split("-");
 
-        startDate.set(1970, 1, 1);
+        startDate.set(1970, 0, 1);
         // The upper bound becomes the end of the shown range, which is today on first build.
         Calendar endDate = Calendar.getInstance();
         // Calendar的月份从0开始
@@ -285,9 +288,9 @@ public class MerchantManagementActivity extends GDSBaseActivity {
                             // form, from the initial range or getTime.
                             otdDate = rb_pd_start.getText().toString() + "-" + rb_pd_end.getText().toString();
                             tv_mc_date.setText(otdDate);
-                            // Confirming a range queries page 1 with an empty search, whatever is
-                            // typed in the input.
-                            merchants(otdDate.split("-")[0].split("\\.")[0] + "-" + otdDate.split("-")[0].split("\\.")[1] + "-" + otdDate.split("-")[0].split("\\.")[2], otdDate.split("-")[1].split("\\.")[0] + "-" + otdDate.split("-")[1].split("\\.")[1] + "-" + otdDate.split("-")[1].split("\\.")[2], "", 1);
+                            // Confirming a range queries page 1 with the search typed in the input,
+                            // as refresh and load-more do.
+                            merchants(otdDate.split("-")[0].split("\\.")[0] + "-" + otdDate.split("-")[0].split("\\.")[1] + "-" + otdDate.split("-")[0].split("\\.")[2], otdDate.split("-")[1].split("\\.")[0] + "-" + otdDate.split("-")[1].split("\\.")[1] + "-" + otdDate.split("-")[1].split("\\.")[2], et_mm_input.getText().toString(), 1);
                             pvCustomTime.dismiss();
                         }
                     });
