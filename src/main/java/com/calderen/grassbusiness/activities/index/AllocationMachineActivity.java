@@ -371,6 +371,9 @@ public class AllocationMachineActivity extends GDSBaseActivity {
             @Override
             public void failed(JSONObject json) {
                 ToastUtils.show(json.optString("message"));
+                if (page > 1) {
+                    AllocationMachineActivity.this.page--;
+                }
                 adapter.notifyDataSetChanged();
                 srl_am_list.finishLoadMore();
                 srl_am_list.finishRefresh();
