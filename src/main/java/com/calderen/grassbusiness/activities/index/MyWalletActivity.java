@@ -102,6 +102,9 @@ public class MyWalletActivity extends GDSBaseActivity {
                 bonusAmount.setText("¥" + new DecimalFormat("#0.00").format(Double.valueOf(s.getBonus_amount()) / 100));
                 free_capitals_amount.setText("¥" + new DecimalFormat("#0.00").format(Double.valueOf(s.getFree_capitals_amount()) / 100));
                 lockCapitalsAmount.setText("¥" + new DecimalFormat("#0.00").format(Double.valueOf(s.getLock_capitals_amount()) / 100));
+                // A row view may have been expanded for another wallet, so each row starts folded.
+                ll_mw_amount.setVisibility(View.GONE);
+                item_iv_img.setImageResource(R.mipmap.xia);
 
                 llContain.setOnClickListener(new View.OnClickListener() {
                     @Override
