@@ -93,7 +93,7 @@ public class ConfirmOrderActivity extends GDSBaseActivity {
     /**
      * All three are in yuan, converted from the cent values the server sends. freight and
      * capitals_amount stay 0.00 until their requests return; the total is worked out again when
-     * the freight arrives.
+     * each arrives.
      */
     private double product_price, freight = 0.00, capitals_amount;//产品单价  运费 创业金
     private String address_id = "", address_name = "", address_phone = "", address_context = "", address_state = "";//地址接口数据
@@ -277,6 +277,10 @@ public class ConfirmOrderActivity extends GDSBaseActivity {
             case 1://收货地址页面
                 if (resultCode == RESULT_OK) {
                     address_id = data.getStringExtra("address_id");
+                    address_name = data.getStringExtra("address_name");
+                    address_phone = data.getStringExtra("address_phone");
+                    address_context = data.getStringExtra("address_context");
+                    address_state = data.getStringExtra("state");
                     tv_co_consignee.setText(data.getStringExtra("address_name"));
                     tv_co_phone.setText(data.getStringExtra("address_phone"));
                     tv_co_address.setText(data.getStringExtra("address_context"));
@@ -408,6 +412,7 @@ public class ConfirmOrderActivity extends GDSBaseActivity {
                     tv_co_capitals_amount.setText(Html.fromHtml("创业金余额：<font color='#FF4500'>¥" + new DecimalFormat("#0.00").format(Double.valueOf(data.optString("free_capitals_amount")) / 100) + "</font>"));
                     capitals_amount = Double.valueOf(new DecimalFormat("#0.00").format(Double.valueOf(data.optString("free_capitals_amount")) / 100));
                 }
+                CalculatePrice(Integer.valueOf(tv_co_num.getText().toString()), cb_co_deduction.isChecked() ? capitals_amount : 0.00);
             }
 
             @Override
