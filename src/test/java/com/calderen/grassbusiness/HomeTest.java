@@ -56,6 +56,7 @@ import com.calderen.grassbusiness.view.NoScrollViewPager;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -66,6 +67,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
@@ -115,6 +117,30 @@ public class HomeTest extends AppTest {
         assertOpens(main, R.id.tv_index_maker_classroom, MakerClassroomActivity.class);
         Activity performance = open(assertOpens(main, R.id.tv_index_performance_management, PerformanceManagementActivity.class));
         assertEquals("业绩管理", text(performance, R.id.tv_project_title));
+    }
+
+    /** Procurement and classroom without their tabs, after a failed or an empty answer: refresh and load more ask nothing. */
+    @Test
+    public void procurementAndClassroomWithoutTabsRefreshAndLoadMoreNothing() {
+        login("13800000001", "123456");
+        List<Class<? extends Activity>> screens = Arrays.asList(EquipmentProcurementActivity.class, MakerClassroomActivity.class);
+        int[] lists = {R.id.srl_ep_list, R.id.srl_dmd_list};
+        for (int run = 0; run < 4; run++) {
+            Class<? extends Activity> cls = screens.get(run % 2);
+            Activity[] screen = new Activity[1];
+            if (run < 2) {
+                failing(() -> screen[0] = Robolectric.buildActivity(cls).setup().get());
+            } else {
+                rows("categories");
+                rows("classifies");
+                screen[0] = Robolectric.buildActivity(cls).setup().get();
+                settle();
+            }
+            SmartRefreshLayout list = screen[0].findViewById(lists[run % 2]);
+            list.autoRefresh();
+            loadMore(list);
+            loadMore(list);
+        }
     }
 
     @Test

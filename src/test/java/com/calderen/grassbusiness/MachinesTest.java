@@ -18,7 +18,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.calderen.grassbusiness.activities.MainActivity;
 import com.calderen.grassbusiness.activities.index.CheckMachineActivity;
 import com.calderen.grassbusiness.activities.index.ConfirmDistributionActivity;
+import com.calderen.grassbusiness.activities.index.DistributionRecordsActivity;
 import com.calderen.grassbusiness.activities.index.EquipmentManagementActivity;
+import com.calderen.grassbusiness.activities.index.MerchantManagementActivity;
 import com.calderen.grassbusiness.activities.index.TeamEquipmentDetailsDetailsActivity;
 import com.google.gson.JsonObject;
 
@@ -28,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.LocalDate;
 import java.util.Arrays;
 import java.util.List;
 
@@ -76,6 +79,26 @@ public class MachinesTest extends AppTest {
         assertEquals("机具类型：免押版", rowText(list, 1, R.id.item_tv_merchant_type));
     }
 
+    /** A failed page is asked for again; rows still shown while the next tab loads can scroll. */
+    @Test
+    public void ownMachinesRetryAFailedPageAndScrollWhileTheNextTabLoads() {
+        Activity own = next(management(), R.id.rl_em_myself_machine);
+        RecyclerView list = own.findViewById(R.id.rv_dmd_list);
+        waitUntil(() -> own.findViewById(R.id.iv_dmd_no_data).getVisibility() == View.VISIBLE);
+        chooseStart(own, 2024, 0, 1);
+        waitUntil(() -> list.getAdapter().getItemCount() == 10);
+        failing(() -> loadMore(own, R.id.srl_dmd_list));
+        loadMore(own, R.id.srl_dmd_list);
+        waitUntil(() -> list.getAdapter().getItemCount() == 14);
+
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 300);
+        tab(own, R.id.ctl_dmd_title, 1);
+        list.scrollBy(0, 600);
+        waitUntil(() -> list.getAdapter().getItemCount() == 4);
+    }
+
     @Test
     public void teamMembersWithTheirCountsOpenTheirMachines() {
         Activity team = next(management(), R.id.rl_em_team_machine);
@@ -100,6 +123,27 @@ public class MachinesTest extends AppTest {
         chooseStart(member, 2024, 0, 1);
         waitUntil(() -> machines.getAdapter().getItemCount() == 1);
         assertEquals("机具号：SN1000000102", rowText(machines, 0, R.id.item_tv_machine_number));
+    }
+
+    /** A new range and a search each ask for page 1, and load more goes on with page 2. */
+    @Test
+    public void merchantsRestartPagingOnANewRangeOrSearch() {
+        String[] machines = new String[15];
+        for (int i = 0; i < machines.length; i++) {
+            machines[i] = "{machine_number:'SN" + i + "', user_id:'1', policy_id:'1', bind_state:'1', bind_at:'" + LocalDate.now() + "'}";
+        }
+        rows("machines", machines);
+        login("13800000001", "123456");
+        Activity mm = Robolectric.buildActivity(MerchantManagementActivity.class).setup().get();
+        waitUntil(() -> count(mm, R.id.rv_mm_list) == 10);
+        for (Runnable reload : new Runnable[]{() -> chooseStart(mm, 2024, 0, 1), () -> click(mm, R.id.tv_mm_search)}) {
+            loadMore(mm, R.id.srl_mm_list);
+            waitUntil(() -> count(mm, R.id.rv_mm_list) == 15);
+            reload.run();
+            waitUntil(() -> count(mm, R.id.rv_mm_list) == 10);
+        }
+        loadMore(mm, R.id.srl_mm_list);
+        waitUntil(() -> count(mm, R.id.rv_mm_list) == 15);
     }
 
     @Test
@@ -172,6 +216,21 @@ public class MachinesTest extends AppTest {
         RecyclerView numbers = check.findViewById(R.id.rv_dr_list);
         waitUntil(() -> numbers.getAdapter().getItemCount() == 2);
         assertEquals("机具号：SN1000000102", rowText(numbers, 1, R.id.item_tv_md_machine_num));
+    }
+
+    @Test
+    public void aFailedPageOfRecordsIsAskedForAgain() {
+        String[] transfers = new String[15];
+        for (int i = 0; i < transfers.length; i++) {
+            transfers[i] = "{id:'" + (i + 1) + "', user_id:'1', to_user_id:'2', policy_id:'1', machine_numbers:['SN1'], created_at:'2024-01-01'}";
+        }
+        rows("transfers", transfers);
+        login("13800000001", "123456");
+        Activity records = Robolectric.buildActivity(DistributionRecordsActivity.class).setup().get();
+        waitUntil(() -> count(records, R.id.rv_dr_list) == 10);
+        failing(() -> loadMore(records, R.id.srl_dr_list));
+        loadMore(records, R.id.srl_dr_list);
+        waitUntil(() -> count(records, R.id.rv_dr_list) == 15);
     }
 
     @Test
