@@ -137,6 +137,15 @@ public class ShopTest extends AppTest {
     }
 
     @Test
+    public void backingOutOfTheAddressPageKeepsTheAddress() {
+        ConfirmOrderActivity co = confirm();
+        waitUntil(() -> text(co, R.id.tv_co_freight).equals("+¥10.00"));
+        click(co, R.id.rl_co_address);
+        shadowOf(co).receiveResult(nextStarted(co), Activity.RESULT_CANCELED, null);
+        assertEquals("广东省深圳市南山区科技园路1号", text(co, R.id.tv_co_address));
+    }
+
+    @Test
     public void payingByWeChatOrAlipayLeavesTheOrderUnpaid() {
         OrderManagementActivity om = orders(0, 1);
         row(om.findViewById(R.id.rv_om_list), 0).findViewById(R.id.order_item_right_btn).performClick();

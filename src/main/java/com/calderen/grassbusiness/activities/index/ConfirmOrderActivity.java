@@ -272,7 +272,8 @@ public class ConfirmOrderActivity extends GDSBaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Request code 1 is the address page opened from rl_co_address. Both OK and CANCELED read
-        // the address back from data and fetch the freight again for it.
+        // the address back from data and fetch the freight again for it; the system Back key
+        // cancels with no data, which leaves the address as it was.
         switch (requestCode) {
             case 1://收货地址页面
                 if (resultCode == RESULT_OK) {
@@ -293,7 +294,7 @@ public class ConfirmOrderActivity extends GDSBaseActivity {
                     }
                     freight_temp(address_id);
                 }
-                if (resultCode == RESULT_CANCELED) {
+                if (resultCode == RESULT_CANCELED && data != null) {
                     address_id = data.getStringExtra("address_id");
                     tv_co_consignee.setText(data.getStringExtra("address_name"));
                     tv_co_phone.setText(data.getStringExtra("address_phone"));
