@@ -320,8 +320,8 @@ public class HomeTest extends AppTest {
         boolean[] newer = {true, true, false};
         for (int i = 0; i < versions.length; i++) {
             System.setProperty("backend.version", versions[i]);
-            assertEquals(versions[i], newer[i], offersUpdate(Robolectric.buildActivity(OriginActivity.class).setup().get()));
-            assertEquals(versions[i], newer[i], offersUpdate(open(mainScreen)));
+            assertOffer(Robolectric.buildActivity(OriginActivity.class).setup().get(), newer[i]);
+            assertOffer(open(mainScreen), newer[i]);
         }
     }
 
@@ -350,8 +350,12 @@ public class HomeTest extends AppTest {
         return badge;
     }
 
-    /** Whether the screen has shown the update offer, once its own version answer has come. */
-    private static boolean offersUpdate(Activity screen) {
+    /** The screen shows the update offer, or hasn't once its own version answer has come. */
+    private static void assertOffer(Activity screen, boolean offered) {
+        if (offered) {
+            waitUntil(() -> offersUpdate(screen));
+            return;
+        }
         boolean[] answered = new boolean[1];
         NetData.get("https://api.backend.example/api/version", new HashMap<>(), "t", new NetData.CallBackJSON() {
             @Override
@@ -365,6 +369,10 @@ public class HomeTest extends AppTest {
         });
         waitUntil(() -> answered[0]);
         shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(offersUpdate(screen));
+    }
+
+    private static boolean offersUpdate(Activity screen) {
         return ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.findViewById(R.id.tip) != null
                 && ((ContextWrapper) d.getContext()).getBaseContext() == screen);
     }
