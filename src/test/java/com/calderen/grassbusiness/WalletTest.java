@@ -278,6 +278,16 @@ public class WalletTest extends AppTest {
     }
 
     @Test
+    public void cityTappedBeforeTheRegionsAreParsedOpensNoPicker() throws Exception {
+        ActivityController<AddBankCardActivity> screen =
+                Robolectric.buildActivity(AddBankCardActivity.class).create().start().resume();
+        click(screen.get(), R.id.tv_abc_select_city); // the parse starts once the screen shows
+        AddBankCardActivity abc = screen.visible().get();
+        pickCity(abc, 1);
+        assertEquals("广东省\t广州市\t越秀区", text(abc, R.id.tv_abc_select_city));
+    }
+
+    @Test
     public void performanceShowsTheTeamAndUnionFiguresOfAPolicyAndDateRange() {
         MainActivity main = open(login("13800000001", "123456"));
         Activity pm = open(next(main, R.id.tv_index_performance_management));

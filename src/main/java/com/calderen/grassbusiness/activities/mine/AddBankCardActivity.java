@@ -63,7 +63,7 @@ public class AddBankCardActivity extends GDSBaseActivity {
     @BindView(R.id.fb_abc_confirm)
     FilterButton fb_abc_confirm;
     private Thread thread;
-    private static boolean isLoaded = false;
+    private boolean isLoaded = false;
     private String bank_code;
     private String reserve_phone;
     private String selectCity;
@@ -159,6 +159,9 @@ public class AddBankCardActivity extends GDSBaseActivity {
         tv_abc_select_city.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // The picker opens once the region data is fully parsed; a tap before that does
+                // nothing.
+                if (!isLoaded) return;
                 hideSoftKeyboard();
                 showPickerView();
             }
@@ -301,8 +304,8 @@ public class AddBankCardActivity extends GDSBaseActivity {
 
 
     /**
-     * These lists are filled on the worker thread and read on the UI thread by the picker. Opening
-     * the picker before loading ends shows empty or partial lists.
+     * These lists are filled on the worker thread and read on the UI thread by the picker, which
+     * opens only after MSG_LOAD_SUCCESS has set isLoaded.
      */
     private List<JsonBean> options1Items = new ArrayList<>();
     private ArrayList<ArrayList<String>> options2Items = new ArrayList<>();
