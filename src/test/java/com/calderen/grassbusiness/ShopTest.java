@@ -194,6 +194,18 @@ public class ShopTest extends AppTest {
     }
 
     @Test
+    public void deletingTwoUnpaidOrdersQuicklyRemovesBoth() throws Exception {
+        copies("orders", "1", 1);
+        OrderManagementActivity om = open(mine(R.id.tv_mine_order_management));
+        RecyclerView list = om.findViewById(R.id.rv_om_list);
+        waitUntil(() -> count(om, R.id.rv_om_list) == 2);
+        row(list, 0).findViewById(R.id.order_item_left_btn).performClick();
+        Thread.sleep(500); // the first reply waits for the main thread while the second row is tapped
+        row(list, 1).findViewById(R.id.order_item_left_btn).performClick();
+        waitUntil(() -> server.store().find("orders", "id", "1") == null && count(om, R.id.rv_om_list) == 0);
+    }
+
+    @Test
     public void anOrderPaidMeanwhileCanNeitherBeDeletedNorPaid() {
         OrderManagementActivity om = orders(0, 1);
         server.store().find("orders", "id", "1").addProperty("order_state", "1");

@@ -156,9 +156,9 @@ public class OrderManagementActivity extends GDSBaseActivity {
                         // Branches on order_state at click time. On tab 1 the left button is
                         // hidden, so that branch does nothing.
                         if (order_state == 0) {
-                            // The row is removed only in deleteOrder's success callback, using the
-                            // position bound when this row was drawn.
-                            deleteOrder(bean.getId(), position); //删除订单
+                            // The row's order is removed only in deleteOrder's success callback, so
+                            // it goes wherever the list has moved it meanwhile.
+                            deleteOrder(bean.getId(), bean); //删除订单
                             adapter.notifyDataSetChanged();
                         } else if (order_state == 1) {
                         } else {
@@ -305,6 +305,11 @@ public class OrderManagementActivity extends GDSBaseActivity {
             @Override
             public void failed(JSONObject result) {
                 ToastUtils.show(result.optString("message"));
+                // A failed load-more steps the page field back, so the next pull asks for the same
+                // page again.
+                if (page > 1) {
+                    OrderManagementActivity.this.page--;
+                }
                 // On failure the list is left as it was, but the refresh and load-more indicators
                 // are still stopped.
                 adapter.notifyDataSetChanged();
@@ -315,9 +320,10 @@ public class OrderManagementActivity extends GDSBaseActivity {
     }
 
     /**
-     * Deletes the order on the server, then drops the row at position from the local list.
+     * Deletes the order on the server, then drops that order from the local list if it is still
+     * there.
      */
-    private void deleteOrder(String id, int position) {
+    private void deleteOrder(String id, OrderBean bean) {
         HashMap<String, String> parmars = new HashMap<>();
         NetData.HeadDelete("https://api.shop.example/api/order/" + id, parmars, "om", new NetData.CallBackJSON() {
             @Override
@@ -326,7 +332,7 @@ public class OrderManagementActivity extends GDSBaseActivity {
                     return;
                 }
                 ToastUtils.show("删除成功!");
-                orderList.remove(position);
+                orderList.remove(bean);
                 adapter.notifyDataSetChanged();
             }
 
@@ -381,6 +387,9 @@ public class OrderManagementActivity extends GDSBaseActivity {
                     return;
                 }
                 JSONObject data = result.optJSONObject("data");
+                if (data == null) {
+                    return;
+                }
                 customer_service = data.optString("customer_service");
             }
 
