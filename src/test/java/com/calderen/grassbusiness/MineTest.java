@@ -262,7 +262,11 @@ public class MineTest extends AppTest {
             m.addProperty("created_at", String.format("2024-01-%02d 08:00:00", i));
             server.store().insert("messages", m);
         }
-        MessageNotificationActivity list = fromMine(R.id.tv_mine_message);
+        MainActivity main = mineTab();
+        click(main, R.id.tv_mine_message);
+        ActivityController<MessageNotificationActivity> controller =
+                Robolectric.buildActivity(MessageNotificationActivity.class, nextStarted(main)).setup();
+        MessageNotificationActivity list = controller.get();
         rows(list, 3);
         loadMore(list);
         waitForToast("暂无消息!");
@@ -274,6 +278,11 @@ public class MineTest extends AppTest {
         waitUntil(() -> count(list) == 14);
 
         click(list, R.id.tv_ml_read);
+        waitUntil(() -> count(list) == 10);
+        loadMore(list);
+        waitUntil(() -> count(list) == 14);
+
+        controller.pause().resume(); // back from a message's details
         waitUntil(() -> count(list) == 10);
         loadMore(list);
         waitUntil(() -> count(list) == 14);
