@@ -44,6 +44,7 @@ import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 import org.robolectric.shadows.ShadowDialog;
@@ -102,6 +103,7 @@ public class TeamTest extends AppTest {
         assertEquals("13900000011", rowText(list, 0, R.id.item_mrm_tv_phone));
         assertEquals("2024-07-11 10:00:00", rowText(list, 0, R.id.item_mrm_tv_created_at));
 
+        failing(() -> loadMore(region));
         loadMore(region);
         waitUntil(() -> list.getAdapter().getItemCount() == 11);
         assertEquals("13900000001", rowText(list, 10, R.id.item_mrm_tv_phone));
@@ -189,6 +191,7 @@ public class TeamTest extends AppTest {
         click(posters, R.id.fb_gs_down);
         assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 shadowOf(posters).getLastRequestedPermission().requestedPermissions[0]);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertFalse(album.exists());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         click(posters, R.id.fb_gs_down);
@@ -219,6 +222,17 @@ public class TeamTest extends AppTest {
         assertFalse(pop.isShowing());
         waitUntil(() -> "银牌创客".equals(text(policy, R.id.tv_psp_level)) && product("2").equals(shadowOf(page).getLastLoadedUrl()));
         assertEquals("1", stored("policy"));
+    }
+
+    @Test
+    public void policyScreenWithoutAnyPolicyStaysOpen() {
+        login("13800000001", "123456");
+        rows("policies");
+        ProfitSharingPolicyActivity policy = Robolectric.buildActivity(ProfitSharingPolicyActivity.class).setup().get();
+        settle();
+        settle();
+        assertNull(shadowOf((WebView) policy.findViewById(R.id.wv_psp_html)).getLastLoadedUrl());
+        assertFalse(policy.isFinishing());
     }
 
     @Test

@@ -131,7 +131,8 @@ public class GenerateShareActivity extends GDSBaseActivity {
 
     /**
      * The progress dialog is shown before the permission check. When permission has to be
-     * requested, no save starts from this call.
+     * requested, the dialog is closed again and no save starts from this call; the user taps
+     * again once it is granted.
      */
     private void requestPermission(){
         NetData.showProgressDialog(this);
@@ -152,6 +153,7 @@ public class GenerateShareActivity extends GDSBaseActivity {
                     }
                 }).start();
             } else {
+                NetData.dismissProgressDialog();
                 // Request code 10 tags this permission request so its result can be told apart
                 // from others.
                 EasyPermissions.requestPermissions(this, "保存图片需要读取sd卡的权限", REQUEST_CODE_SAVE_IMG, permissions);

@@ -201,4 +201,13 @@ public class MyInvitationCodeActivity extends GDSBaseActivity {
     public void back(View view) {
         finish();
     }
+
+    @Override
+    protected void onDestroy() {
+        // The share dialog holds this activity's window, so it is closed with the activity.
+        if (showDialogToClearCache != null) {
+            showDialogToClearCache.dismiss();
+        }
+        super.onDestroy();
+    }
 }

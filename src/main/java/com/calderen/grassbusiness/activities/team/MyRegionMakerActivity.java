@@ -269,6 +269,11 @@ public class MyRegionMakerActivity extends GDSBaseActivity implements EasyPermis
             @Override
             public void failed(JSONObject response) {
                 ToastUtils.show(response.optString("message"));
+                // A failed load-more steps the page field back, so the next pull asks for the same
+                // page again.
+                if (page > 1) {
+                    MyRegionMakerActivity.this.page--;
+                }
                 // Also finished on failure so the refresh and load-more indicators stop.
                 adapter.notifyDataSetChanged();
                 srl_mrm_list.finishRefresh();

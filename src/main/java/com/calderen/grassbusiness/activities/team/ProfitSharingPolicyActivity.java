@@ -228,9 +228,11 @@ public class ProfitSharingPolicyActivity extends GDSBaseActivity implements Comm
                         policyList.add(policyBean);
                     }
                     // Both detail requests use the id of the first policy, the one marked selected
-                    // above.
-                    product(policyList.get(0).getId());
-                    my_mark(policyList.get(0).getId());
+                    // above. With no policy at all there are no details to ask for.
+                    if (policyList.size() > 0) {
+                        product(policyList.get(0).getId());
+                        my_mark(policyList.get(0).getId());
+                    }
                 }
             }
 
