@@ -112,6 +112,9 @@ public class MineFragment extends BaseFragment {
                     return;
                 }
                 JSONObject data = job.optJSONObject("data");
+                if (data == null) {
+                    return;
+                }
                 customer_service = data.optString("customer_service");
             }
 
@@ -258,9 +261,14 @@ public class MineFragment extends BaseFragment {
                     return;
                 }
                 JSONObject data = job.optJSONObject("data");
+                // A reply without data or without a numeric balance leaves the shown balance as
+                // it is.
+                if (data == null || Double.isNaN(data.optDouble("balance"))) {
+                    return;
+                }
 
                 // balance is given in cents
-                tv_mine_balance.setText("¥"+new DecimalFormat("#0.00").format(Double.valueOf(data.optString("balance")) / 100));
+                tv_mine_balance.setText("¥"+new DecimalFormat("#0.00").format(data.optDouble("balance") / 100));
 
             }
 
