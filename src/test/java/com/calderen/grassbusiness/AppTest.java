@@ -37,7 +37,9 @@ import java.security.Permission;
 import java.time.Duration;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
+import java.util.function.IntPredicate;
 
 import backend.BackendServer;
 
@@ -213,27 +215,38 @@ public abstract class AppTest {
      * message), and waits for the screen to show that message.
      */
     protected static void failing(Runnable action) {
-        HttpServer failing;
+        answering("{\"code\":0,\"message\":\"服务器繁忙\"}", action,
+                answered -> "服务器繁忙".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /**
+     * Runs the action with every request answered with the body, until done holds for the number
+     * of requests answered so far; then the backend replacement answers again.
+     */
+    protected static void answering(String body, Runnable action, IntPredicate done) {
+        HttpServer other;
         try {
-            failing = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+            other = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         } catch (IOException e) {
             throw new RuntimeException(e);
         }
-        byte[] body = "{\"code\":0,\"message\":\"服务器繁忙\"}".getBytes(StandardCharsets.UTF_8);
-        failing.createContext("/", ex -> {
+        AtomicInteger answered = new AtomicInteger();
+        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        other.createContext("/", ex -> {
             ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-            ex.sendResponseHeaders(200, body.length);
-            ex.getResponseBody().write(body);
+            ex.sendResponseHeaders(200, bytes.length);
+            ex.getResponseBody().write(bytes);
             ex.close();
+            answered.incrementAndGet();
         });
-        failing.start();
-        System.setProperty("grass.backend", "http://127.0.0.1:" + failing.getAddress().getPort());
+        other.start();
+        System.setProperty("grass.backend", "http://127.0.0.1:" + other.getAddress().getPort());
         try {
             action.run();
-            waitForToast("服务器繁忙");
+            waitUntil(() -> done.test(answered.get()));
         } finally {
             System.setProperty("grass.backend", "http://127.0.0.1:" + server.port());
-            failing.stop(0);
+            other.stop(0);
         }
     }
 }

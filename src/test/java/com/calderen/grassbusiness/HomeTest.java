@@ -60,7 +60,6 @@ import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -70,14 +69,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.IOException;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicInteger;
 
 /** Area C: MainActivity's four tabs, the update offer and the push badge. */
 public class HomeTest extends AppTest {
@@ -238,14 +233,15 @@ public class HomeTest extends AppTest {
     }
 
     @Test
-    public void mineTabKeepsItsBalanceWhenAReplyCarriesNone() throws Exception {
+    public void mineTabKeepsItsBalanceWhenAReplyCarriesNone() {
         MainActivity main = open(login("13800000001", "123456"));
         waitUntil(() -> !text(main, R.id.tv_mine_balance).isEmpty());
         String balance = text(main, R.id.tv_mine_balance);
         Fragment mine = main.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof MineFragment).findFirst().get();
         for (String body : new String[]{"{\"code\":1}", "{\"code\":1,\"data\":{}}"}) {
-            answering(body, mine::onResume);
+            answering(body, mine::onResume, answered -> answered == 2);
+            settle();
             assertEquals(balance, text(main, R.id.tv_mine_balance));
         }
     }
@@ -364,28 +360,6 @@ public class HomeTest extends AppTest {
     }
 
     /** Runs the action with the app's requests answered by the body, until two have been answered. */
-    private static void answering(String body, Runnable action) throws IOException {
-        AtomicInteger answered = new AtomicInteger();
-        HttpServer other = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        other.createContext("/", ex -> {
-            byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-            ex.sendResponseHeaders(200, bytes.length);
-            ex.getResponseBody().write(bytes);
-            ex.close();
-            answered.incrementAndGet();
-        });
-        other.start();
-        System.setProperty("grass.backend", "http://127.0.0.1:" + other.getAddress().getPort());
-        try {
-            action.run();
-            waitUntil(() -> answered.get() == 2);
-            settle();
-        } finally {
-            System.setProperty("grass.backend", "http://127.0.0.1:" + server.port());
-            other.stop(0);
-        }
-    }
-
     private static Intent lastBadge(Application app) {
         Intent badge = null;
         for (Intent i : shadowOf(app).getBroadcastIntents()) {
