@@ -91,11 +91,7 @@ public class MachinesTest extends AppTest {
         loadMore(own, R.id.srl_dmd_list);
         waitUntil(() -> list.getAdapter().getItemCount() == 14);
 
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 300);
-        tab(own, R.id.ctl_dmd_title, 1);
-        list.scrollBy(0, 600);
+        scrollWhileTheNextTabLoads(own, list, R.id.ctl_dmd_title, 600);
         waitUntil(() -> list.getAdapter().getItemCount() == 4);
     }
 
@@ -154,12 +150,17 @@ public class MachinesTest extends AppTest {
         RecyclerView machines = member.findViewById(R.id.rv_tedd_list);
         chooseStart(member, 2024, 0, 1);
         waitUntil(() -> machines.getAdapter().getItemCount() == 10);
-        machines.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
-        machines.layout(0, 0, 1080, 300);
-        tab(member, R.id.ctl_tedd_title, 1);
-        machines.scrollBy(0, 2000);
+        scrollWhileTheNextTabLoads(member, machines, R.id.ctl_tedd_title, 2000);
         waitUntil(() -> machines.getAdapter().getItemCount() == 4);
+    }
+
+    /** Lays the list out short, picks the second tab and scrolls before that tab's rows arrive. */
+    private static void scrollWhileTheNextTabLoads(Activity screen, RecyclerView list, int tabs, int dy) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 300);
+        tab(screen, tabs, 1);
+        list.scrollBy(0, dy);
     }
 
     @Test
