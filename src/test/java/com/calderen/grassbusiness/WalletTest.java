@@ -297,7 +297,9 @@ public class WalletTest extends AppTest {
         waitUntil(() -> text(pm, R.id.tv_pm_profit_total).equals("¥11100.00"));
         assertEquals("8100.00", text(pm, R.id.tv_pm_today_profit));
         assertEquals("3", text(pm, R.id.tv_pm_yesterday_profit));
-        waitUntil(() -> count(pm, R.id.rv_pm_list) == 2);
+        // The last 30 days list the same two makers with nothing traded: wait for the new range's rows.
+        waitUntil(() -> count(pm, R.id.rv_pm_list) == 2
+                && text(row(pm, R.id.rv_pm_list, 0), R.id.item_tv_pm_trade_amount_total).equals("8100.00"));
         View maker = row(pm, R.id.rv_pm_list, 0);
         assertEquals("李娜", text(maker, R.id.item_tv_pm_name));
         assertEquals("8100.00", text(maker, R.id.item_tv_pm_trade_amount_total));
