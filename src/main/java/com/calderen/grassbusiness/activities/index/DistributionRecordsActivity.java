@@ -70,13 +70,13 @@ public class DistributionRecordsActivity extends GDSBaseActivity {
         adapter = new CommonAdapter<DistributionRecordsBean>(context, R.layout.item_mm_rv, arrayList) {
             @Override
             protected void convert(ViewHolder holder, DistributionRecordsBean distributionRecordsBean, int position) {
-                LinearLayout ll_contain = (LinearLayout) holder.getView(R.id.ll_mm_contain);
-                TextView item_tv_merchant_name_phone   = (TextView) holder.getView(R.id.item_tv_merchant_name_phone);
-                TextView item_tv_policy_name           = (TextView) holder.getView(R.id.item_tv_policy_name);
-                TextView item_tv_machine_number        = (TextView) holder.getView(R.id.item_tv_machine_number);
-                TextView item_tv_merchant_number       = (TextView) holder.getView(R.id.item_tv_merchant_number);
-                TextView item_tv_act_state             = (TextView) holder.getView(R.id.item_tv_act_state);
-                TextView item_tv_bind_state            = (TextView) holder.getView(R.id.item_tv_bind_state);
+                LinearLayout ll_contain = holder.getView(R.id.ll_mm_contain);
+                TextView item_tv_merchant_name_phone   = holder.getView(R.id.item_tv_merchant_name_phone);
+                TextView item_tv_policy_name           = holder.getView(R.id.item_tv_policy_name);
+                TextView item_tv_machine_number        = holder.getView(R.id.item_tv_machine_number);
+                TextView item_tv_merchant_number       = holder.getView(R.id.item_tv_merchant_number);
+                TextView item_tv_act_state             = holder.getView(R.id.item_tv_act_state);
+                TextView item_tv_bind_state            = holder.getView(R.id.item_tv_bind_state);
 
                 // getTo_user() and getPolicy() are dereferenced directly, so every record must
                 // carry both objects.

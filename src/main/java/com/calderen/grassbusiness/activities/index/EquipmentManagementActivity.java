@@ -226,15 +226,15 @@ public class EquipmentManagementActivity extends GDSBaseActivity implements Comm
         // 获取item布局
         if (layoutResId == R.layout.pop_policy) {
 
-            RecyclerView rv_p_list = (RecyclerView) view.findViewById(R.id.rv_p_list);
+            RecyclerView rv_p_list = view.findViewById(R.id.rv_p_list);
 
             rv_p_list.setLayoutManager(new LinearLayoutManager(context, RecyclerView.VERTICAL, false));
             //政策列表适配器
             policyAdapter = new CommonAdapter<PolicyBean>(this,com.calderen.grassbusiness.R.layout.item_pop_policy,policyList) {
                 @Override
                 protected void convert(ViewHolder holder, PolicyBean policyBean,int position) {
-                    TextView item_pop_tv_policy_name   = (TextView) holder.getView(R.id.item_pop_tv_policy_name);
-                    ImageView item_pop_iv_policy_state = (ImageView) holder.getView(R.id.item_pop_iv_policy_state);
+                    TextView item_pop_tv_policy_name   = holder.getView(R.id.item_pop_tv_policy_name);
+                    ImageView item_pop_iv_policy_state = holder.getView(R.id.item_pop_iv_policy_state);
 
                     item_pop_tv_policy_name.setText(policyBean.getName());
 

@@ -132,10 +132,10 @@ public class PerformanceManagementActivity extends GDSBaseActivity implements Co
         adapter = new CommonAdapter<PerformanceManagementBean>(context, R.layout.item_pm_rv, arrayList) {
             @Override
             protected void convert(ViewHolder holder, PerformanceManagementBean sellHistoryBean, int position) {
-                TextView item_tv_pm_name = (TextView) holder.getView(R.id.item_tv_pm_name);
-                TextView item_tv_pm_trade_amount_total = (TextView) holder.getView(R.id.item_tv_pm_trade_amount_total);
-                TextView item_tv_pm_trade_count_total = (TextView) holder.getView(R.id.item_tv_pm_trade_count_total);
-                TextView item_tv_pm_act_count = (TextView) holder.getView(R.id.item_tv_pm_act_count);
+                TextView item_tv_pm_name = holder.getView(R.id.item_tv_pm_name);
+                TextView item_tv_pm_trade_amount_total = holder.getView(R.id.item_tv_pm_trade_amount_total);
+                TextView item_tv_pm_trade_count_total = holder.getView(R.id.item_tv_pm_trade_count_total);
+                TextView item_tv_pm_act_count = holder.getView(R.id.item_tv_pm_act_count);
                 item_tv_pm_name.setText(sellHistoryBean.getName());
                 // Amounts arrive as whole hundredths. "12345" / 100 is shown as "123.45", and "5"
                 // as "0.05".
@@ -443,8 +443,8 @@ public class PerformanceManagementActivity extends GDSBaseActivity implements Co
             policyAdapter = new CommonAdapter<PolicyBean>(this, R.layout.item_pop_policy, policyList) {
                 @Override
                 protected void convert(final ViewHolder holder, final PolicyBean policyBean, final int position) {
-                    final TextView tv_policy_name = (TextView) holder.getView(R.id.item_pop_tv_policy_name);
-                    final ImageView iv_policy_state = (ImageView) holder.getView(R.id.item_pop_iv_policy_state);
+                    final TextView tv_policy_name = holder.getView(R.id.item_pop_tv_policy_name);
+                    final ImageView iv_policy_state = holder.getView(R.id.item_pop_iv_policy_state);
                     tv_policy_name.setText(policyBean.getName());
                     if ("1".equals(policyBean.getIsSelected())) {
                         iv_policy_state.setVisibility(View.VISIBLE);
@@ -554,10 +554,10 @@ public class PerformanceManagementActivity extends GDSBaseActivity implements Co
                 .setLayoutRes(R.layout.pickview_date, new CustomListener() {
                     @Override
                     public void customLayout(View v) {
-                        final TextView tv_finish = (TextView) v.findViewById(R.id.tv_finish);
-                        final TextView tv_cancel = (TextView) v.findViewById(R.id.tv_cancel);
-                        rb_pd_start = (RadioButton) v.findViewById(R.id.rb_pd_start);
-                        rb_pd_end = (RadioButton) v.findViewById(R.id.rb_pd_end);
+                        final TextView tv_finish = v.findViewById(R.id.tv_finish);
+                        final TextView tv_cancel = v.findViewById(R.id.tv_cancel);
+                        rb_pd_start = v.findViewById(R.id.rb_pd_start);
+                        rb_pd_end = v.findViewById(R.id.rb_pd_end);
                         rb_pd_start.setText(otdDate.split("-")[0]);
                         rb_pd_end.setText(otdDate.split("-")[1]);
                         tv_finish.setOnClickListener(new View.OnClickListener() {

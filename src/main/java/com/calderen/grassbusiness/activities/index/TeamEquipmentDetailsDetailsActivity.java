@@ -450,13 +450,13 @@ public class TeamEquipmentDetailsDetailsActivity extends GDSBaseActivity {
             @Override
             public void customLayout(final View v) {
 
-                final TextView tvSubmit = (TextView) v.findViewById(R.id.tv_finish);
-                final TextView cancel = (TextView) v.findViewById(R.id.tv_cancel);
+                final TextView tvSubmit = v.findViewById(R.id.tv_finish);
+                final TextView cancel = v.findViewById(R.id.tv_cancel);
 
                 // The change listener below dereferences these buttons. They are only assigned
                 // once this custom layout is inflated.
-                rb_pd_start = (RadioButton) v.findViewById(R.id.rb_pd_start);
-                rb_pd_end = (RadioButton) v.findViewById(R.id.rb_pd_end);
+                rb_pd_start = v.findViewById(R.id.rb_pd_start);
+                rb_pd_end = v.findViewById(R.id.rb_pd_end);
 
                 rb_pd_start.setText(otdDate.split("-")[0]);
                 rb_pd_end.setText(otdDate.split("-")[1]);
