@@ -86,48 +86,48 @@ public class MerchantManagementActivity extends GDSBaseActivity {
         merchants(otdDate.split("-")[0].split("\\.")[0] + "-" + otdDate.split("-")[0].split("\\.")[1] + "-" + otdDate.split("-")[0].split("\\.")[2], otdDate.split("-")[1].split("\\.")[0] + "-" + otdDate.split("-")[1].split("\\.")[1] + "-" + otdDate.split("-")[1].split("\\.")[2], "", page);
         adapter = new CommonAdapter<MerchantManagementBean>(context, R.layout.item_mm_rv, arrayList) {
             @Override
-            protected void convert(ViewHolder holder, MerchantManagementBean o, int position) {
-                TextView tv_mm_rv1 = (TextView) holder.getView(R.id.item_tv_merchant_name_phone);
-                TextView tv_mm_rv2 = (TextView) holder.getView(R.id.item_tv_policy_name);
-                TextView tv_mm_rv3 = (TextView) holder.getView(R.id.item_tv_machine_number);
-                TextView tv_mm_rv5 = (TextView) holder.getView(R.id.item_tv_merchant_number);
-                TextView tv_mm_rv6 = (TextView) holder.getView(R.id.item_tv_act_state);
-                TextView tv_mm_rv7 = (TextView) holder.getView(R.id.item_tv_bind_state);
-                TextView tv_mm_rv8 = (TextView) holder.getView(R.id.item_tv_time_at);
-                TextView tv_mm_rv9 = (TextView) holder.getView(R.id.item_tv_merchant_type);
-                tv_mm_rv9.setVisibility(View.VISIBLE);
-                tv_mm_rv8.setVisibility(View.VISIBLE);
-                tv_mm_rv1.setText(o.getMerchant_name() + "\t" + o.getMerchant_phone());
+            protected void convert(ViewHolder holder, MerchantManagementBean bean, int position) {
+                TextView item_tv_merchant_name_phone = holder.getView(R.id.item_tv_merchant_name_phone);
+                TextView item_tv_policy_name = holder.getView(R.id.item_tv_policy_name);
+                TextView item_tv_machine_number = holder.getView(R.id.item_tv_machine_number);
+                TextView item_tv_merchant_number = holder.getView(R.id.item_tv_merchant_number);
+                TextView item_tv_act_state = holder.getView(R.id.item_tv_act_state);
+                TextView item_tv_bind_state = holder.getView(R.id.item_tv_bind_state);
+                TextView item_tv_time_at = holder.getView(R.id.item_tv_time_at);
+                TextView item_tv_merchant_type = holder.getView(R.id.item_tv_merchant_type);
+                item_tv_merchant_type.setVisibility(View.VISIBLE);
+                item_tv_time_at.setVisibility(View.VISIBLE);
+                item_tv_merchant_name_phone.setText(bean.getMerchant_name() + "\t" + bean.getMerchant_phone());
                 // Assumes each item has agent_policy; a null one throws while binding the row.
-                tv_mm_rv2.setText("型号：" + o.getAgent_policy().getName());
-                tv_mm_rv3.setText("机具号：" + o.getMachine_number());
-                tv_mm_rv5.setText("商户号：" + o.getMerchant_number());
-                tv_mm_rv8.setText("激活时间：" + o.getAct_at());
+                item_tv_policy_name.setText("型号：" + bean.getAgent_policy().getName());
+                item_tv_machine_number.setText("机具号：" + bean.getMachine_number());
+                item_tv_merchant_number.setText("商户号：" + bean.getMerchant_number());
+                item_tv_time_at.setText("激活时间：" + bean.getAct_at());
                 // Any machine_type other than "1", including null, shows as 免押版.
-                if ("1".equals(o.getMachine_type())) {
-                    tv_mm_rv9.setText("机具类型：标准版");
+                if ("1".equals(bean.getMachine_type())) {
+                    item_tv_merchant_type.setText("机具类型：标准版");
                 } else {
-                    tv_mm_rv9.setText("机具类型：免押版");
+                    item_tv_merchant_type.setText("机具类型：免押版");
                 }
                 // Any act_state other than "0" or "1", including null, falls to the reward-claimed
                 // label.
-                if ("0".equals(o.getAct_state())) {
-                    tv_mm_rv6.setText("未激活");
-                    tv_mm_rv6.setTextColor(getResources().getColor(R.color.gray_CE));
-                } else if ("1".equals(o.getAct_state())) {
-                    tv_mm_rv6.setText("已激活");
-                    tv_mm_rv6.setTextColor(getResources().getColor(R.color.theme_color));
+                if ("0".equals(bean.getAct_state())) {
+                    item_tv_act_state.setText("未激活");
+                    item_tv_act_state.setTextColor(getResources().getColor(R.color.gray_CE));
+                } else if ("1".equals(bean.getAct_state())) {
+                    item_tv_act_state.setText("已激活");
+                    item_tv_act_state.setTextColor(getResources().getColor(R.color.theme_color));
                 } else {
-                    tv_mm_rv6.setText("已领取激活奖励");
-                    tv_mm_rv6.setTextColor(getResources().getColor(R.color.theme_color));
+                    item_tv_act_state.setText("已领取激活奖励");
+                    item_tv_act_state.setTextColor(getResources().getColor(R.color.theme_color));
                 }
                 // Only "0" means unbound; every other value, null included, shows as bound.
-                if ("0".equals(o.getBind_state())) {
-                    tv_mm_rv7.setText("未绑定");
-                    tv_mm_rv7.setTextColor(getResources().getColor(R.color.gray_CE));
+                if ("0".equals(bean.getBind_state())) {
+                    item_tv_bind_state.setText("未绑定");
+                    item_tv_bind_state.setTextColor(getResources().getColor(R.color.gray_CE));
                 } else {
-                    tv_mm_rv7.setText("已绑定");
-                    tv_mm_rv7.setTextColor(getResources().getColor(R.color.theme_color));
+                    item_tv_bind_state.setText("已绑定");
+                    item_tv_bind_state.setTextColor(getResources().getColor(R.color.theme_color));
                 }
             }
         };
@@ -162,7 +162,7 @@ public class MerchantManagementActivity extends GDSBaseActivity {
         });
         tv_mc_date.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 pvCustomTime.show();
             }
         });
@@ -180,11 +180,11 @@ public class MerchantManagementActivity extends GDSBaseActivity {
         NetData.HeadGet("https://api.example/api/merchants", map, "mm", new NetData.CallBackJSON() {
 
             @Override
-            public void succeed(JSONObject jSONObject, String tag) {
+            public void succeed(JSONObject jsonObject, String tag) {
                 switch (tag) {
                     case "mm":
                         // Expects the list under data.data in the response.
-                        JSONArray data = jSONObject.optJSONObject("data").optJSONArray("data");
+                        JSONArray data = jsonObject.optJSONObject("data").optJSONArray("data");
                         // This reads the method parameter, not the field, so the list is cleared
                         // only when the request itself was for page 1.
                         if (page == 1) {
@@ -214,8 +214,8 @@ public class MerchantManagementActivity extends GDSBaseActivity {
             }
 
             @Override
-            public void failed(JSONObject jSONObject) {
-                ToastUtils.show(jSONObject.optString("message"));
+            public void failed(JSONObject jsonObject) {
+                ToastUtils.show(jsonObject.optString("message"));
                 if (page > 1) {
                     MerchantManagementActivity.this.page--;
                 }
