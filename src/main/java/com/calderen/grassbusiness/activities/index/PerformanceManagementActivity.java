@@ -131,17 +131,17 @@ public class PerformanceManagementActivity extends GDSBaseActivity implements Co
         user_policy(identityType);
         adapter = new CommonAdapter<PerformanceManagementBean>(context, R.layout.item_pm_rv, arrayList) {
             @Override
-            protected void convert(ViewHolder holder, PerformanceManagementBean sellHistoryBean, int position) {
+            protected void convert(ViewHolder holder, PerformanceManagementBean performanceBean, int position) {
                 TextView item_tv_pm_name = holder.getView(R.id.item_tv_pm_name);
                 TextView item_tv_pm_trade_amount_total = holder.getView(R.id.item_tv_pm_trade_amount_total);
                 TextView item_tv_pm_trade_count_total = holder.getView(R.id.item_tv_pm_trade_count_total);
                 TextView item_tv_pm_act_count = holder.getView(R.id.item_tv_pm_act_count);
-                item_tv_pm_name.setText(sellHistoryBean.getName());
+                item_tv_pm_name.setText(performanceBean.getName());
                 // Amounts arrive as whole hundredths. "12345" / 100 is shown as "123.45", and "5"
                 // as "0.05".
-                item_tv_pm_trade_amount_total.setText(new DecimalFormat("#0.00").format(Double.valueOf(sellHistoryBean.getTrade_amount_total()) / 100));
-                item_tv_pm_trade_count_total.setText(sellHistoryBean.getTrade_count_total());
-                item_tv_pm_act_count.setText(sellHistoryBean.getMachine_count_total());
+                item_tv_pm_trade_amount_total.setText(new DecimalFormat("#0.00").format(Double.valueOf(performanceBean.getTrade_amount_total()) / 100));
+                item_tv_pm_trade_count_total.setText(performanceBean.getTrade_count_total());
+                item_tv_pm_act_count.setText(performanceBean.getMachine_count_total());
             }
         };
         rv_pm_list.setAdapter(adapter);
@@ -163,11 +163,11 @@ public class PerformanceManagementActivity extends GDSBaseActivity implements Co
         });
         ctl_mo_title.setOnTabSelectListener(new OnTabSelectListener() {//我的创客我的联盟
             @Override
-            public void onTabSelect(int year) {
+            public void onTabSelect(int position) {
                 // The argument is the tab index. Index 0 is the first title and selects type "1",
                 // and any other index selects "2". Reloading the policies also reloads the totals
                 // and page 1 of the list.
-                if (year == 0) {
+                if (position == 0) {
                     identityType = "1";
                     user_policy(identityType);
                 } else {
@@ -240,9 +240,9 @@ public class PerformanceManagementActivity extends GDSBaseActivity implements Co
         params.put("type", identity_type);
         NetData.HeadGet("https://api.performance.example/api/achievement/user_policy", params, "pm", new NetData.CallBackJSON() {
             @Override
-            public void succeed(JSONObject jsonObj, String type) {
+            public void succeed(JSONObject jsonObj, String tag) {
                 // Only responses tagged "pm" are handled here.
-                if (!type.equals("pm")) return;
+                if (!tag.equals("pm")) return;
                 policyList.clear();
                 JSONArray array = jsonObj.optJSONArray("data");
                 for (int i = 0; i < array.length(); i++) {
@@ -295,8 +295,8 @@ public class PerformanceManagementActivity extends GDSBaseActivity implements Co
         params.put("end_time", end_time);
         NetData.HeadGet("https://api.performance.example/api/achievement/achievement_total", params, "pm", new NetData.CallBackJSON() {
             @Override
-            public void succeed(JSONObject jsonObj, String type) {
-                if (!type.equals("pm")) return;
+            public void succeed(JSONObject jsonObj, String tag) {
+                if (!tag.equals("pm")) return;
                 JSONObject object = jsonObj.optJSONObject("data");
                 // This reads "data" and its amount fields without checks. A missing object or a
                 // non-numeric amount throws here.
@@ -336,8 +336,8 @@ public class PerformanceManagementActivity extends GDSBaseActivity implements Co
         NetData.showProgressDialog(this);
         NetData.HeadGet("https://api.performance.example/api/achievement/user_list", params, "pm", new NetData.CallBackJSON() {
             @Override
-            public void succeed(JSONObject jsonObj, String type) {
-                if (!type.equals("pm")) return;
+            public void succeed(JSONObject jsonObj, String tag) {
+                if (!tag.equals("pm")) return;
                 if (page == 1) {
                     arrayList.clear();
                 }
@@ -381,8 +381,8 @@ public class PerformanceManagementActivity extends GDSBaseActivity implements Co
         NetData.showProgressDialog(this);
         NetData.HeadGet("https://api.performance.example/api/achievement/union_list", params, "pm", new NetData.CallBackJSON() {
             @Override
-            public void succeed(JSONObject jsonObj, String type) {
-                if (!type.equals("pm")) return;
+            public void succeed(JSONObject jsonObj, String tag) {
+                if (!tag.equals("pm")) return;
                 if (page == 1) {
                     arrayList.clear();
                 }
@@ -536,8 +536,8 @@ public class PerformanceManagementActivity extends GDSBaseActivity implements Co
         //时间选择器 ，自定义布局
         Calendar selectedDate = Calendar.getInstance();
         Calendar startDate = Calendar.getInstance();
-        String yesterday = tv_pm_date.getText().toString();
-        String[] date = yesterday.split("-");
+        String dateRange = tv_pm_date.getText().toString();
+        String[] date = dateRange.split("-");
         startDate.set(1970, 0, 1);
         Calendar endDate = Calendar.getInstance();
         // Calendar months are zero-based, so the parsed month is reduced by one. The latest
