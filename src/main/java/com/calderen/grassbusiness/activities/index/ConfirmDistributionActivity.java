@@ -65,9 +65,9 @@ public class ConfirmDistributionActivity extends GDSBaseActivity {
 
         adapter = new CommonAdapter<String>(context, R.layout.item_am_list, arrayList) {
             @Override
-            protected void convert(ViewHolder holder, String s, int position) {
+            protected void convert(ViewHolder holder, String machineNumber, int position) {
                 TextView item_tv_md_machine_num = holder.getView(R.id.item_tv_md_machine_num);
-                item_tv_md_machine_num.setText("设备编号：" + s);
+                item_tv_md_machine_num.setText("设备编号：" + machineNumber);
             }
         };
 
@@ -84,18 +84,18 @@ public class ConfirmDistributionActivity extends GDSBaseActivity {
         NetData.showProgressDialog(this);
         NetData.HeadPost("https://api.example/api/transfer", params, "cd", new NetData.CallBackJSON() {
             @Override
-            public void succeed(JSONObject o, String code) {
+            public void succeed(JSONObject json, String tag) {
                 // Ignores responses whose tag differs from the "cd" passed with this request.
-                if (!code.equals("cd")) return;
-                ToastUtils.show(o.optString("message"));
+                if (!tag.equals("cd")) return;
+                ToastUtils.show(json.optString("message"));
                 // CLEAR_TOP goes back to an existing EquipmentManagementActivity and drops the
                 // screens above it, including this one.
                 activity(new Intent(ConfirmDistributionActivity.this, EquipmentManagementActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
             }
 
             @Override
-            public void failed(JSONObject o) {
-                ToastUtils.show(o.optString("message"));
+            public void failed(JSONObject json) {
+                ToastUtils.show(json.optString("message"));
             }
         });
     }

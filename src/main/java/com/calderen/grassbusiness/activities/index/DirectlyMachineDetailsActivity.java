@@ -260,9 +260,9 @@ public class DirectlyMachineDetailsActivity extends GDSBaseActivity {
         NetData.showProgressDialog(this);
         NetData.HeadGet("https://backend.example/api/machine_list", params, "dmd", new NetData.CallBackJSON() {
             @Override
-            public void succeed(JSONObject jsonObject, String TAG) {
+            public void succeed(JSONObject jsonObject, String tag) {
                 // Only responses tagged "dmd", the tag passed to HeadGet above, are handled.
-                if (TAG.equals("dmd")) {
+                if (tag.equals("dmd")) {
                     // Expects the rows at data.data in the response.
                     JSONArray jsonArray = jsonObject.optJSONObject("data").optJSONArray("data");
                     // Page 1 replaces the list, so refresh, tab changes and new ranges don't

@@ -154,9 +154,9 @@ public class MyWalletActivity extends GDSBaseActivity {
         NetData.showProgressDialog(this);
         NetData.HeadGet("https://api.shop.example/api/wallet", map, "mw", new NetData.CallBackJSON() {
             @Override
-            public void succeed(JSONObject jsonObject, String id) {
+            public void succeed(JSONObject jsonObject, String tag) {
                 // Only the "mw" tag passed to HeadGet below is handled.
-                switch (id) {
+                switch (tag) {
                     case "mw":
                         // Clearing first keeps repeated loads, such as the one on each onResume,
                         // from duplicating rows.

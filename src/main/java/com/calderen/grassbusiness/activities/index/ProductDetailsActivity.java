@@ -112,8 +112,8 @@ public class ProductDetailsActivity extends GDSBaseActivity {
         // The product id is appended to the path. The "pd" tag is matched in the switch below.
         NetData.HeadGet("https://api.shop.example/api/product/" + product_id, map, "pd", new NetData.CallBackJSON() {
             @Override
-            public void succeed(JSONObject jsonObject, String id) {
-                switch (id) {
+            public void succeed(JSONObject jsonObject, String tag) {
+                switch (tag) {
                     case "pd":
                         JSONObject data = jsonObject.optJSONObject("data");
                         // The response must include the remark object and the images and

@@ -103,8 +103,8 @@ public class WithdrawalBeforeActivity extends GDSBaseActivity {
         NetData.HeadGet("https://api.backend.example/api/wallet", map, "mw", new NetData.CallBackJSON() {
 
             @Override
-            public void succeed(JSONObject jsonObject, String order) {
-                switch (order) {
+            public void succeed(JSONObject jsonObject, String tag) {
+                switch (tag) {
                     // Clearing first matters because this also runs from onResume; without it each
                     // return to the screen would append the same wallets again.
                     case "mw":

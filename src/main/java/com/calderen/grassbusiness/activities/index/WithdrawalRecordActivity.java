@@ -217,8 +217,8 @@ public class WithdrawalRecordActivity extends GDSBaseActivity {
         map.put("page", String.valueOf(page));
         NetData.HeadGet("https://api.backend.example/api/withdraw", map, "wr", new NetData.CallBackJSON() {
             @Override
-            public void succeed(JSONObject jsonObject, String order) {
-                switch (order) {
+            public void succeed(JSONObject jsonObject, String tag) {
+                switch (tag) {
                     case "wr":
                         // Only the first page replaces the list; later pages append to it.
                         if (page == 1) {
