@@ -314,13 +314,13 @@ public class DirectlyMachineDetailsActivity extends GDSBaseActivity {
     private void initCustomTimePicker() {
         Calendar selectedDate = Calendar.getInstance();
         Calendar startDate = Calendar.getInstance();
-        String dateFormat = (tv_mc_date.getText().toString());//当前日期区间
-        String[] ymd = dateFormat.split("-");
+        String dateRange = tv_mc_date.getText().toString();//当前日期区间
+        String[] dates = dateRange.split("-");
         startDate.set(1970, 0, 1);
         Calendar endDate = Calendar.getInstance();
         // Calendar months are zero-based, hence the -1. The upper limit is the range end shown
         // when the picker is built and is not updated when a new range is chosen.
-        endDate.set(Integer.valueOf(ymd[1].split("\\.")[0]), Integer.valueOf(ymd[1].split("\\.")[1]) - 1, Integer.valueOf(ymd[1].split("\\.")[2]));
+        endDate.set(Integer.valueOf(dates[1].split("\\.")[0]), Integer.valueOf(dates[1].split("\\.")[1]) - 1, Integer.valueOf(dates[1].split("\\.")[2]));
         //时间选择器 ，自定义布局
         TimePickerBuilder timePickerBuilder = new TimePickerBuilder(this, new OnTimeSelectListener() {
             // Left empty because the range is confirmed through tv_finish in the custom layout,
@@ -394,9 +394,8 @@ public class DirectlyMachineDetailsActivity extends GDSBaseActivity {
         // The 24L makes the product long before it is added. Done in int, -29 days gives
         // -2,505,600,000 ms, which overflows int (limit about ±2,147,483,647) and would yield a
         // wrong date.
-        String strtimea = String.valueOf(System.currentTimeMillis() + beforeAfter * 24L * 60 * 60 * 1000);
-        String strTime = getStrTime(strtimea, "yyyy.MM.dd");
-        return strTime;
+        String timeMillis = String.valueOf(System.currentTimeMillis() + beforeAfter * 24L * 60 * 60 * 1000);
+        return getStrTime(timeMillis, "yyyy.MM.dd");
     }
 
     // 字符串时间转换
@@ -405,9 +404,8 @@ public class DirectlyMachineDetailsActivity extends GDSBaseActivity {
         SimpleDateFormat sdf = new SimpleDateFormat(timeType);
         // The timestamp arrives as a decimal string of milliseconds and is parsed back to long
         // here.
-        long l = Long.valueOf(timeStamp);
-        String time = sdf.format(new Date(l));
-        return time;
+        long millis = Long.valueOf(timeStamp);
+        return sdf.format(new Date(millis));
     }
 
     private String getTime(Date date) {
