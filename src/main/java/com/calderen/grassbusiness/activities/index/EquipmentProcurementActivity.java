@@ -100,8 +100,8 @@ public class EquipmentProcurementActivity extends GDSBaseActivity {
                 productName.setText(productBean.getName());
                 productDescription.setText(productBean.getDescription());
                 // price is delivered in cents
-                String discount = new DecimalFormat("#0.00").format(Double.valueOf(productBean.getPrice()) / 100.0);
-                productPrice.setText("创业金：" + discount);
+                String price = new DecimalFormat("#0.00").format(Double.valueOf(productBean.getPrice()) / 100.0);
+                productPrice.setText("创业金：" + price);
                 Picasso.get().load(productBean.getImage()).error(R.mipmap.bg_default).into(productImage);
 
                 contain.setOnClickListener(new View.OnClickListener() {
@@ -214,9 +214,9 @@ public class EquipmentProcurementActivity extends GDSBaseActivity {
                 // Only page 1 clears, so load-more keeps the earlier pages.
                 if (page == 1)
                     productList.clear();
-                JSONObject jsonObject1 = jsonObject.optJSONObject("data");
+                JSONObject data = jsonObject.optJSONObject("data");
                 // Products sit under data.data in the response.
-                JSONArray jsonArray = jsonObject1.optJSONArray("data");
+                JSONArray jsonArray = data.optJSONArray("data");
                 for (int i = 0; i < jsonArray.length(); i++) {
                     ProductBean productBean = new Gson().fromJson(jsonArray.optJSONObject(i).toString(), ProductBean.class);
                     productList.add(productBean);

@@ -208,8 +208,8 @@ public class MakerClassroomActivity extends GDSBaseActivity {
                 // Only page 1 clears, so load-more keeps the earlier pages.
                 if (page == 1)
                     articleList.clear();
-                JSONObject jsonObject1 = jsonObject.optJSONObject("data");
-                JSONArray jsonArray = jsonObject1.optJSONArray("data");
+                JSONObject data = jsonObject.optJSONObject("data");
+                JSONArray jsonArray = data.optJSONArray("data");
                 // An empty page adds nothing and only shows a toast. On page 1 the list was
                 // already cleared, so it stays empty.
                 if (jsonArray.length() > 0) {
