@@ -149,8 +149,7 @@ public class TerminalQueryActivity extends GDSBaseActivity {
                     // An empty page only shows a toast. Rows already loaded stay in the list.
                     if (jsonArray.length() > 0) {
                         for (int i = 0; i < jsonArray.length(); i++) {
-                            Gson gson = new Gson();
-                            TerminalQueryBean bean = gson.fromJson(jsonArray.optJSONObject(i).toString(), TerminalQueryBean.class);
+                            TerminalQueryBean bean = new Gson().fromJson(jsonArray.optJSONObject(i).toString(), TerminalQueryBean.class);
                             arrayList.add(bean);
                         }
                     } else {
