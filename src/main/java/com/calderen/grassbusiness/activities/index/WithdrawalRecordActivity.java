@@ -1,6 +1,7 @@
 package com.calderen.grassbusiness.activities.index;
 
 import android.text.Html;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
@@ -87,7 +88,7 @@ public class WithdrawalRecordActivity extends GDSBaseActivity {
         withdraw(incomeType_id,1);
         adapter = new CommonAdapter<WithdrawalRecordBean>(context, R.layout.item_wr_list, arrayList) {
             @Override
-            protected void convert(ViewHolder holder, WithdrawalRecordBean walletBean, final int position) {
+            protected void convert(ViewHolder holder, WithdrawalRecordBean record, final int position) {
                 TextView item_tv_presentation = holder.getView(R.id.item_tv_presentation);
                 TextView item_tv_service_charge = holder.getView(R.id.item_tv_service_charge);
                 TextView item_tv_source_withdrawal = holder.getView(R.id.item_tv_source_withdrawal);
@@ -101,41 +102,41 @@ public class WithdrawalRecordActivity extends GDSBaseActivity {
                 // Tax withheld is the amount in yuan, rounded to two decimals, times tax_point.
                 // For example, amount "10000" with tax_point "0.06" gives 100.00 × 0.06 = 6.0,
                 // shown with two decimals as ¥6.00.
-                float amount = Float.valueOf(df.format(Double.valueOf(walletBean.getAmount()) / 100)) * Float.valueOf(walletBean.getTax_point());
+                float tax = Float.valueOf(df.format(Double.valueOf(record.getAmount()) / 100)) * Float.valueOf(record.getTax_point());
 
                 //提现金额
                 df = new DecimalFormat("#0.00");
                 // Amount and fee arrive in hundredths, so "25050" shows as ¥250.50. A null or
                 // non-numeric value throws.
-                double price = Double.valueOf(walletBean.getAmount()) / 100;
+                double price = Double.valueOf(record.getAmount()) / 100;
                 item_tv_presentation.setText(Html.fromHtml("提现：<font color='#FF4500'>¥" + df.format(price) + "</font>"));
                 //代缴税金额
-                item_tv_service_charge.setText(Html.fromHtml("代缴税：<font color='#FF4500'>¥" + df.format(amount) + "</font>"));
+                item_tv_service_charge.setText(Html.fromHtml("代缴税：<font color='#FF4500'>¥" + df.format(tax) + "</font>"));
                 //提现费
                 df = new DecimalFormat("#0.00");
-                double fee = Double.valueOf(walletBean.getFee()) / 100;
+                double fee = Double.valueOf(record.getFee()) / 100;
                 item_tv_withdrawal.setText(Html.fromHtml("提现费：<font color='#FF4500'>¥" + df.format(fee) + "</font>"));
                 //提现来源
-                if ("1".equals(walletBean.getIncome_type())) {
+                if ("1".equals(record.getIncome_type())) {
                     // Only "1" and "2" are matched. Every other income_type, including null, is
                     // shown as 创业金提现.
                     item_tv_source_withdrawal.setText("提现来源：奖金提现");
-                } else if ("2".equals(walletBean.getIncome_type())) {
+                } else if ("2".equals(record.getIncome_type())) {
                     item_tv_source_withdrawal.setText("提现来源：佣金提现");
                 } else {
                     item_tv_source_withdrawal.setText("提现来源：创业金提现");
                 }
                 //申请时间
-                item_tv_application_time.setText("申请时间：" + walletBean.getCreated_at());
+                item_tv_application_time.setText("申请时间：" + record.getCreated_at());
                 //受理时间
-                item_tv_time_acceptance.setText("受理时间：" + walletBean.getHandle_time());
+                item_tv_time_acceptance.setText("受理时间：" + record.getHandle_time());
                 //0未处理 1通过 2异常  其它退款
-                if ("0".equals(walletBean.getState())) {
+                if ("0".equals(record.getState())) {
                     // Any state other than "0", "1" or "2", including null, is shown as 退款.
                     item_tv_withdrawal_status.setText("提现状态：未处理");
-                } else if ("1".equals(walletBean.getState())) {
+                } else if ("1".equals(record.getState())) {
                     item_tv_withdrawal_status.setText("提现状态：已处理");
-                } else if ("2".equals(walletBean.getState())) {
+                } else if ("2".equals(record.getState())) {
                     item_tv_withdrawal_status.setText("提现状态：异常");
                 } else {
                     item_tv_withdrawal_status.setText("提现状态：退款");
@@ -153,17 +154,17 @@ public class WithdrawalRecordActivity extends GDSBaseActivity {
             public void onClick(View v) {
                 screenDialog = new AllMachineScreenDialog(WithdrawalRecordActivity.this, incomeTypeList, new MachineScreenPolicyInterface() {
                     @Override
-                    public void OnClickBack(String provinceName_id, String provinceName_name, String level_id, String level_name, String id) {
+                    public void OnClickBack(String typeId, String sn_title, String sn_begin, String sn_end, String typeName) {
                         // The callback's last argument becomes the filter label, and its first
                         // argument becomes the income type sent to the server.
-                        tv_wr_screen.setText(id);
-                        incomeType_id = provinceName_id;
+                        tv_wr_screen.setText(typeName);
+                        incomeType_id = typeId;
                         // A new filter reloads from page 1, so the response handler clears the
                         // current list before refilling it.
                         withdraw(incomeType_id,1);
                     }
                 });
-                screenDialog.show(3);
+                screenDialog.show(Gravity.LEFT);
             }
         });
 
