@@ -1,6 +1,7 @@
 package com.calderen.grassbusiness.activities.index;
 
 import android.content.Intent;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ImageView;
@@ -204,7 +205,7 @@ public class AllocationMachineActivity extends GDSBaseActivity {
                         transfer_machine_list(AllocationMachineActivity.this.agent_policyId, sn_title, sn_begin, sn_end, 1);
                     }
                 });
-                machineScreenDialog.show(3);
+                machineScreenDialog.show(Gravity.LEFT);
             }
         });
 
@@ -270,9 +271,9 @@ public class AllocationMachineActivity extends GDSBaseActivity {
                 if (!tag.equals("am")) {
                     return;
                 }
-                JSONObject optJSONObject = json.optJSONObject("data");
-                tv_am_maker.setText(optJSONObject.optString("subordinate"));
-                tv_am_machine.setText(optJSONObject.optString("machine"));
+                JSONObject data = json.optJSONObject("data");
+                tv_am_maker.setText(data.optString("subordinate"));
+                tv_am_machine.setText(data.optString("machine"));
             }
 
             @Override
@@ -293,11 +294,11 @@ public class AllocationMachineActivity extends GDSBaseActivity {
                 if (!tag.equals("em")) {
                     return;
                 }
-                JSONArray optJSONArray = json.optJSONArray("data");
-                for (int i = 0; i < optJSONArray.length(); i++) {
+                JSONArray data = json.optJSONArray("data");
+                for (int i = 0; i < data.length(); i++) {
                     PolicyBean policyBean = new PolicyBean();
-                    policyBean.setName(optJSONArray.optJSONObject(i).optString("name"));
-                    policyBean.setId(optJSONArray.optJSONObject(i).optString("id"));
+                    policyBean.setName(data.optJSONObject(i).optString("name"));
+                    policyBean.setId(data.optJSONObject(i).optString("id"));
                     policyBean.setIsSelected("0");
                     policyList.add(policyBean);
                 }
@@ -341,8 +342,8 @@ public class AllocationMachineActivity extends GDSBaseActivity {
                     arrayList.clear();
                 }
 
-                JSONObject optJSONObject = json.optJSONObject("data");
-                JSONArray data = optJSONObject.optJSONArray("data");
+                JSONObject dataObject = json.optJSONObject("data");
+                JSONArray data = dataObject.optJSONArray("data");
                 if (data.length() == 0 && page == 1) {
                     iv_am_no_data.setVisibility(View.VISIBLE);
                 } else {
