@@ -74,7 +74,7 @@ public class MyWalletActivity extends GDSBaseActivity {
         //适配器
         adapter = new CommonAdapter<WalletBean>(context, R.layout.item_mw_list, arrayList) {
             @Override
-            protected void convert(ViewHolder holder, WalletBean s, int i) {
+            protected void convert(ViewHolder holder, WalletBean wallet, int i) {
                 //节点容器
                 LinearLayout llContain = holder.getView(R.id.ll_mw_contain);
                 //钱包名称
@@ -93,15 +93,15 @@ public class MyWalletActivity extends GDSBaseActivity {
                 ImageView item_iv_img = holder.getView(R.id.item_iv_img);
                 LinearLayout ll_mw_amount = holder.getView(R.id.ll_mw_amount);
 
-                policyName.setText(s.getName());
+                policyName.setText(wallet.getName());
                 // Amounts arrive as strings in cents and are shown in yuan with two decimals, for
                 // example "12345" → "¥123.45" and "5" → "¥0.05". An empty or non-numeric value
                 // throws NumberFormatException.
-                balance.setText("¥" + new DecimalFormat("#0.00").format(Double.valueOf(s.getBalance()) / 100));
-                commissionAmount.setText("¥" + new DecimalFormat("#0.00").format(Double.valueOf(s.getCommission_amount()) / 100));
-                bonusAmount.setText("¥" + new DecimalFormat("#0.00").format(Double.valueOf(s.getBonus_amount()) / 100));
-                free_capitals_amount.setText("¥" + new DecimalFormat("#0.00").format(Double.valueOf(s.getFree_capitals_amount()) / 100));
-                lockCapitalsAmount.setText("¥" + new DecimalFormat("#0.00").format(Double.valueOf(s.getLock_capitals_amount()) / 100));
+                balance.setText("¥" + new DecimalFormat("#0.00").format(Double.valueOf(wallet.getBalance()) / 100));
+                commissionAmount.setText("¥" + new DecimalFormat("#0.00").format(Double.valueOf(wallet.getCommission_amount()) / 100));
+                bonusAmount.setText("¥" + new DecimalFormat("#0.00").format(Double.valueOf(wallet.getBonus_amount()) / 100));
+                free_capitals_amount.setText("¥" + new DecimalFormat("#0.00").format(Double.valueOf(wallet.getFree_capitals_amount()) / 100));
+                lockCapitalsAmount.setText("¥" + new DecimalFormat("#0.00").format(Double.valueOf(wallet.getLock_capitals_amount()) / 100));
                 // A row view may have been expanded for another wallet, so each row starts folded.
                 ll_mw_amount.setVisibility(View.GONE);
                 item_iv_img.setImageResource(R.mipmap.xia);
@@ -167,8 +167,8 @@ public class MyWalletActivity extends GDSBaseActivity {
                         tv_mw_balance_total.setText("¥" + new DecimalFormat("#0.00").format(Double.valueOf(data.optString("balance_total")) / 100));
                         if (list.length() > 0) {
                             for (int i = 0; i < list.length(); i++) {
-                                WalletBean o = new Gson().fromJson(list.optJSONObject(i).toString(), WalletBean.class);
-                                arrayList.add(o);
+                                WalletBean walletBean = new Gson().fromJson(list.optJSONObject(i).toString(), WalletBean.class);
+                                arrayList.add(walletBean);
                             }
                         } else {
                             // The adapter is still notified after this, so rows from an earlier

@@ -279,7 +279,7 @@ public class WithdrawalActivity extends GDSBaseActivity {
             // Balance of the selected type in yuan, the upper limit for the amount. Before the
             // wallet has arrived there is none, and the button stays as it is (disabled).
             if (kt_money == null) return;
-            float f = Float.parseFloat(kt_money);
+            float available = Float.parseFloat(kt_money);
             // Keeps at most two decimals: "12.345" becomes "12.34" with the cursor at the end.
             // setText calls this watcher again on the cut text.
             if(s.toString().contains(".")){
@@ -326,7 +326,7 @@ public class WithdrawalActivity extends GDSBaseActivity {
             }
 
             // Over the balance: the button is disabled and greyed out.
-            if (price>f){
+            if (price>available){
                 ToastUtils.show("已超过可提余额，请修改");
                 fb_withdrawal_withdrawal.setClickable(false);
                 fb_withdrawal_withdrawal.setEnabled(false);
@@ -350,8 +350,8 @@ public class WithdrawalActivity extends GDSBaseActivity {
             }
             // Net amount = amount - amount × rate - fee, e.g. 200 - 200 × 0.25 - 2.00 = 148.0. The
             // float is printed without rounding to two decimals.
-            float f2=price-price*Float.parseFloat(tax)-Float.parseFloat(fee);
-            tv_withdrawal_actual_receipt.setText(Html.fromHtml("实际到账："+"<font color='#FFB800'>¥"+f2+"</font>"+"元"));
+            float actualReceipt=price-price*Float.parseFloat(tax)-Float.parseFloat(fee);
+            tv_withdrawal_actual_receipt.setText(Html.fromHtml("实际到账："+"<font color='#FFB800'>¥"+actualReceipt+"</font>"+"元"));
         }
         @Override
         public void afterTextChanged(Editable s) {

@@ -72,8 +72,8 @@ public class WithdrawalBeforeActivity extends GDSBaseActivity {
                 // Balance arrives as a string in hundredths and is shown in yuan with two
                 // decimals: "12345" becomes ¥123.45 and "5" becomes ¥0.05. A null or non-numeric
                 // balance throws here.
-                double price = Double.valueOf(walletBean.getBalance()) / 100;
-                tv_mwn_balance_total.setText("¥" + df.format(price));
+                double balance = Double.valueOf(walletBean.getBalance()) / 100;
+                tv_mwn_balance_total.setText("¥" + df.format(balance));
                 //提现
                 tv_mwn_balance_withdrawal.setOnClickListener(new View.OnClickListener() {
                     // A stored "bank" value of exactly "0" sends the user to bind a card first.
