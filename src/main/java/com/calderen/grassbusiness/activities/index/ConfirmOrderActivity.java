@@ -219,8 +219,8 @@ public class ConfirmOrderActivity extends GDSBaseActivity {
 
         cb_co_deduction.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {//创业金抵扣 勾选事件
-                if (b) {//勾选
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {//创业金抵扣 勾选事件
+                if (isChecked) {//勾选
                     CalculatePrice(Integer.valueOf(tv_co_num.getText().toString()), capitals_amount);
                 } else {//取消勾选
                     CalculatePrice(Integer.valueOf(tv_co_num.getText().toString()), 0.00);
