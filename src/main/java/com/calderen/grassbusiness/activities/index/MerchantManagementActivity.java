@@ -236,14 +236,12 @@ public class MerchantManagementActivity extends GDSBaseActivity {
     }
 
     public static String getStrTime(String cc_time, String formatType) {
-        String re_StrTime = null;
         // Formats in the device's default locale and time zone.
         SimpleDateFormat sdf = new SimpleDateFormat(formatType);
         // cc_time must be a decimal epoch-millisecond string; anything else throws
         // NumberFormatException.
         long lcc_time = Long.valueOf(cc_time);
-        re_StrTime = sdf.format(new Date(lcc_time));
-        return re_StrTime;
+        return sdf.format(new Date(lcc_time));
     }
 
     private String getTime(Date date) {

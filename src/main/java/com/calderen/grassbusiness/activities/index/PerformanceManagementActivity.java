@@ -515,11 +515,9 @@ public class PerformanceManagementActivity extends GDSBaseActivity implements Co
         // cc_time must be a decimal count of milliseconds since the epoch. Anything else makes
         // Long.valueOf throw NumberFormatException. Formatting uses the device's default time
         // zone.
-        String re_StrTime = null;
         SimpleDateFormat sdf = new SimpleDateFormat(pattern);
         long lcc_time = Long.valueOf(cc_time);
-        re_StrTime = sdf.format(new Date(lcc_time));
-        return re_StrTime;
+        return sdf.format(new Date(lcc_time));
     }
 
     private String getTime(Date date) {//可根据需要自行截取数据显示
