@@ -145,7 +145,7 @@ public class TeamEquipmentDetailsDetailsActivity extends GDSBaseActivity {
 
         adapter = new CommonAdapter<MyselfMachineBean>(context,R.layout.item_mm_rv,machineList) {
             @Override
-            protected void convert(ViewHolder holder, MyselfMachineBean datas, int position) {
+            protected void convert(ViewHolder holder, MyselfMachineBean bean, int position) {
                 TextView tv_merchant = holder.getView(R.id.item_tv_merchant_name_phone);
                 TextView tv_model_name = holder.getView(R.id.item_tv_policy_name);
                 TextView tv_machine_no = holder.getView(R.id.item_tv_machine_number);
@@ -156,24 +156,24 @@ public class TeamEquipmentDetailsDetailsActivity extends GDSBaseActivity {
                 TextView tv_machine_type = holder.getView(R.id.item_tv_merchant_type);
 
                 tv_machine_type.setVisibility(View.VISIBLE);
-                tv_merchant.setText(datas.getMerchant_name() + "\t" + datas.getMerchant_phone());
-                tv_model_name.setText("型号：" + datas.getName());
-                tv_machine_no.setText("机具号：" + datas.getMachine_number());
-                tv_merchant_no.setText("商户号：" + datas.getMerchant_number());
+                tv_merchant.setText(bean.getMerchant_name() + "\t" + bean.getMerchant_phone());
+                tv_model_name.setText("型号：" + bean.getName());
+                tv_machine_no.setText("机具号：" + bean.getMachine_number());
+                tv_merchant_no.setText("商户号：" + bean.getMerchant_number());
 
                 // Only "1" means standard; any other value, including null, is shown as
                 // deposit-free.
-                if ("1".equals(datas.getMachine_type())) {
+                if ("1".equals(bean.getMachine_type())) {
                     tv_machine_type.setText("机具类型：标准版");
                 } else {
                     tv_machine_type.setText("机具类型：免押版");
                 }
 
                 // Any act_state other than "0" or "1" is shown as activation reward claimed.
-                if ("0".equals(datas.getAct_state())) {
+                if ("0".equals(bean.getAct_state())) {
                     tv_act_state.setText("未激活");
                     tv_act_state.setTextColor(getResources().getColor(R.color.gray_CE));
-                } else if ("1".equals(datas.getAct_state())) {
+                } else if ("1".equals(bean.getAct_state())) {
                     tv_act_state.setText("已激活");
                     tv_act_state.setTextColor(getResources().getColor(R.color.theme_color));
                 } else {
@@ -181,7 +181,7 @@ public class TeamEquipmentDetailsDetailsActivity extends GDSBaseActivity {
                     tv_act_state.setTextColor(getResources().getColor(R.color.theme_color));
                 }
 
-                if ("0".equals(datas.getBind_state())) {
+                if ("0".equals(bean.getBind_state())) {
                     tv_bind_state.setText("未绑定");
                     tv_bind_state.setTextColor(getResources().getColor(R.color.gray_CE));
                 } else {
@@ -201,10 +201,10 @@ public class TeamEquipmentDetailsDetailsActivity extends GDSBaseActivity {
 
                 // A machine that is bound but not activated shows its bind time; every other row
                 // shows its activation time.
-                if ("0".equals(datas.getAct_state()) && !"0".equals(datas.getBind_state())) {
-                    tv_time_at.setText("绑定时间：" + datas.getBind_at());
+                if ("0".equals(bean.getAct_state()) && !"0".equals(bean.getBind_state())) {
+                    tv_time_at.setText("绑定时间：" + bean.getBind_at());
                 } else {
-                    tv_time_at.setText("激活时间：" + datas.getAct_at());
+                    tv_time_at.setText("激活时间：" + bean.getAct_at());
                 }
             }
         };
