@@ -52,9 +52,9 @@ public class AllMachineScreenDialog extends BasePushLeftDialog {
 
     @Override
     public void initUI() {
-        rv_md_screen_list = (RecyclerView) findViewById(R.id.rv_md_screen_list);
-        tv_md_screen_reset = (TextView) findViewById(R.id.tv_md_screen_reset);
-        tv_md_screen_confirm = (TextView) findViewById(R.id.tv_md_screen_confirm);
+        rv_md_screen_list = findViewById(R.id.rv_md_screen_list);
+        tv_md_screen_reset = findViewById(R.id.tv_md_screen_reset);
+        tv_md_screen_confirm = findViewById(R.id.tv_md_screen_confirm);
         rv_md_screen_list.setLayoutManager(new GridLayoutManager(context, 2));
         adapter =
                 new CommonAdapter<PolicyBean>(getContext(), R.layout.item_screen_list, arrayList) {

@@ -52,12 +52,12 @@ public class MachineScreenDialog extends BasePushLeftDialog {
 
     @Override
     public void initUI() {
-        rv_md_screen_list = (RecyclerView) findViewById(R.id.rv_md_screen_list);
-        et_ms_sn_top = (EditText) findViewById(R.id.et_ms_sn_top);
-        et_ms_sn_begin = (EditText) findViewById(R.id.et_ms_sn_begin);
-        et_ms_sn_end = (EditText) findViewById(R.id.et_ms_sn_end);
-        tv_md_screen_reset = (TextView) findViewById(R.id.tv_md_screen_reset);
-        tv_md_screen_confirm = (TextView) findViewById(R.id.tv_md_screen_confirm);
+        rv_md_screen_list = findViewById(R.id.rv_md_screen_list);
+        et_ms_sn_top = findViewById(R.id.et_ms_sn_top);
+        et_ms_sn_begin = findViewById(R.id.et_ms_sn_begin);
+        et_ms_sn_end = findViewById(R.id.et_ms_sn_end);
+        tv_md_screen_reset = findViewById(R.id.tv_md_screen_reset);
+        tv_md_screen_confirm = findViewById(R.id.tv_md_screen_confirm);
         rv_md_screen_list.setLayoutManager(new GridLayoutManager(context, 2));
         adapter =
                 new CommonAdapter<PolicyBean>(getContext(), R.layout.item_screen_list, arrayList) {

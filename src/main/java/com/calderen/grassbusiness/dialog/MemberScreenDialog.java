@@ -64,10 +64,10 @@ public class MemberScreenDialog extends BasePushLeftDialog {
 
     @Override
     public void initUI() {
-        rv_md_screen_list = (RecyclerView) findViewById(R.id.rv_md_screen_list);
-        tv_md_screen_reset = (TextView) findViewById(R.id.tv_md_screen_reset);
-        tv_md_screen_confirm = (TextView) findViewById(R.id.tv_md_screen_confirm);
-        rv_md_screen_reward = (RecyclerView) findViewById(R.id.rv_md_screen_reward);
+        rv_md_screen_list = findViewById(R.id.rv_md_screen_list);
+        tv_md_screen_reset = findViewById(R.id.tv_md_screen_reset);
+        tv_md_screen_confirm = findViewById(R.id.tv_md_screen_confirm);
+        rv_md_screen_reward = findViewById(R.id.rv_md_screen_reward);
         rv_md_screen_list.setLayoutManager(new GridLayoutManager(context, 2));
         rv_md_screen_reward.setLayoutManager(new GridLayoutManager(context, 2));
         //代理商会员机器名称

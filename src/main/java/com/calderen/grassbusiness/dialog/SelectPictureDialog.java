@@ -29,12 +29,12 @@ public class SelectPictureDialog extends BaseDialog {
 
     @Override
     public void initUI() {
-        tip = (TextView) findViewById(R.id.tip);
-        tv_desc = (TextView) findViewById(R.id.tv_desc);
-        ok = (Button) findViewById(R.id.ok);
+        tip = findViewById(R.id.tip);
+        tv_desc = findViewById(R.id.tv_desc);
+        ok = findViewById(R.id.ok);
         // The shared dialog_confirm layout spells this id "cancle"; the button is relabelled below
         // to mean "album".
-        cancel = (Button) findViewById(R.id.cancle);
+        cancel = findViewById(R.id.cancle);
 
         tip.setText("选择图片");
         ok.setText("拍照");

@@ -31,10 +31,10 @@ public class UnbindThirdDialog extends BaseDialog {
 
     @Override
     public void initUI() {
-        tv_unbind_name = (TextView) findViewById(R.id.tv_unbind_name);
+        tv_unbind_name = findViewById(R.id.tv_unbind_name);
         // This layout spells the id "cancel", unlike dialog_confirm's "cancle".
-        cancel = (Button) findViewById(R.id.cancel);
-        ok = (Button) findViewById(R.id.ok);
+        cancel = findViewById(R.id.cancel);
+        ok = findViewById(R.id.ok);
 
         tv_unbind_name.setText("确认与" + title + "解除绑定?");
     }

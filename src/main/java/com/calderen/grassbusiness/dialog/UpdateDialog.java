@@ -103,10 +103,10 @@ public class UpdateDialog {
 			txDialog.cancel();
 			txDialog = null;
 		}
-		tip = (TextView) view.findViewById(R.id.tip);
-		buttonOk = (Button) view.findViewById(R.id.ok);
-		content = (TextView) view.findViewById(R.id.tv_desc);
-		buttonNo = (Button) view.findViewById(R.id.cancle);
+		tip = view.findViewById(R.id.tip);
+		buttonOk = view.findViewById(R.id.ok);
+		content = view.findViewById(R.id.tv_desc);
+		buttonNo = view.findViewById(R.id.cancle);
 		tip.setText(update.getTitle());
 		content.setText(update.getContent());
 
