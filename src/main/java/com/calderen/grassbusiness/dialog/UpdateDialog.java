@@ -59,7 +59,7 @@ public class UpdateDialog {
 		}
 	};
 
-	private GetWithdrawalBean withrawalBean;
+	private GetWithdrawalBean withdrawalBean;
 	private TxDialog txDialog;
 	private Activity activity;
 	private int size;
@@ -88,7 +88,7 @@ public class UpdateDialog {
 
 	public UpdateDialog(Activity activity, GetWithdrawalBean data) {
 		this.activity = activity;
-		this.withrawalBean = data;
+		this.withdrawalBean = data;
 		size = ScreenUtil.getScreenWidth(activity);
 	}
 
@@ -244,20 +244,20 @@ public class UpdateDialog {
 	}
 
 	private void installNewApk(String apkName) {
-		Intent serviceIntent = new Intent();
-		serviceIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		serviceIntent.setAction(android.content.Intent.ACTION_VIEW);
+		Intent intent = new Intent();
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		intent.setAction(android.content.Intent.ACTION_VIEW);
 		Uri uri = null;
-		if (Build.VERSION.SDK_INT >= 24) {
-			serviceIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+			intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 			uri = FileProvider.getUriForFile(activity, "com.calderen.grassbusiness.fileprovider",
 					new File(Constant.USER_APK_LOCAL, apkName));
 		} else {
 			uri = Uri.fromFile(new File(Constant.USER_APK_LOCAL, apkName));
 		}
 
-		serviceIntent.setDataAndType(uri, "application/vnd.android.package-archive");
-		activity.startActivity(serviceIntent);
+		intent.setDataAndType(uri, "application/vnd.android.package-archive");
+		activity.startActivity(intent);
 	}
 
 	public static String getApkName(String apkUrl) {
