@@ -165,7 +165,7 @@ public class ServiceCommissionActivity extends GDSBaseActivity {
             public void onClick(View v) {
                 screenDialog = new AllMachineScreenDialog(ServiceCommissionActivity.this, policyList, new MachineScreenPolicyInterface() {
                     @Override
-                    public void OnClickBack(String policyId, String state, String screen, String content, String titleName) {
+                    public void OnClickBack(String policyId, String snFront, String snBegin, String snEnd, String titleName) {
                         tv_uc_screen.setText(titleName);   //更新出选中的政策名称
 
                         agent_policyId = policyId;
@@ -382,11 +382,11 @@ public class ServiceCommissionActivity extends GDSBaseActivity {
 
             @Override
             public void customLayout(View v) {
-                final TextView tv_finish = (TextView) v.findViewById(R.id.tv_finish);
-                final TextView tv_cancel = (TextView) v.findViewById(R.id.tv_cancel);
-                rg_pd_date = (RadioGroup) v.findViewById(R.id.rg_pd_date);
-                rb_pd_start = (RadioButton) v.findViewById(R.id.rb_pd_start);
-                rb_pd_end = (RadioButton) v.findViewById(R.id.rb_pd_end);
+                final TextView tv_finish = v.findViewById(R.id.tv_finish);
+                final TextView tv_cancel = v.findViewById(R.id.tv_cancel);
+                rg_pd_date = v.findViewById(R.id.rg_pd_date);
+                rb_pd_start = v.findViewById(R.id.rb_pd_start);
+                rb_pd_end = v.findViewById(R.id.rb_pd_end);
 
                 // Both buttons start with the two ends of the current range.
                 rb_pd_start.setText(otdDate.split("-")[0]);
@@ -482,10 +482,9 @@ public class ServiceCommissionActivity extends GDSBaseActivity {
      */
     private Calendar changeTime(String date) throws ParseException {
 
-        String strTime = date;
         // Uses the same yyyy.MM.dd pattern as getTime, so text written by the wheel parses back.
         // Parsing uses the default time zone.
-        Date d = new SimpleDateFormat("yyyy.MM.dd").parse(strTime);
+        Date d = new SimpleDateFormat("yyyy.MM.dd").parse(date);
 
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(d);//用Date对象初始化
@@ -512,11 +511,10 @@ public class ServiceCommissionActivity extends GDSBaseActivity {
      * @return
      */
     public static String beforeAfterDate(int d) {
-        int date = d;
         // The 24L literals make the product a long before it is added. For -29 days the offset is
         // -2,505,600,000 ms, which is past the int limit; an int product would overflow once the
         // offset passes about 24.8 days.
-        return getStrTime(String.valueOf(System.currentTimeMillis() + date * 24L * 60L * 60L * 1000L), "yyyy.MM.dd");
+        return getStrTime(String.valueOf(System.currentTimeMillis() + d * 24L * 60L * 60L * 1000L), "yyyy.MM.dd");
     }
 
     /**
