@@ -146,7 +146,7 @@ public class TeamCommissionActivity extends GDSBaseActivity {
                 screenDialog = new AllMachineScreenDialog(TeamCommissionActivity.this, policyList, new MachineScreenPolicyInterface() {
                     // Picking a policy re-queries with page 1, which clears the list in the
                     // success handler.
-                    public void OnClickBack(String id, String agent_operator, String status, String pay_method, String name) {
+                    public void OnClickBack(String id, String snFront, String snBegin, String snEnd, String name) {
                         tv_uc_screen.setText(name);
                         agent_policyId = id;
                         team_commissions(id, otdDate.split("-")[0].split("\\.")[0] + "-" + otdDate.split("-")[0].split("\\.")[1] + "-" + otdDate.split("-")[0].split("\\.")[2],
@@ -313,11 +313,11 @@ public class TeamCommissionActivity extends GDSBaseActivity {
 
             @Override
             public void customLayout(View v) {
-                final TextView tvFinish = (TextView) v.findViewById(R.id.tv_finish);
-                TextView tvCancel = (TextView) v.findViewById(R.id.tv_cancel);
-                rg_pd_date = (RadioGroup) v.findViewById(R.id.rg_pd_date);
-                rb_pd_start = (RadioButton) v.findViewById(R.id.rb_pd_start);
-                rb_pd_end = (RadioButton) v.findViewById(R.id.rb_pd_end);
+                final TextView tvFinish = v.findViewById(R.id.tv_finish);
+                TextView tvCancel = v.findViewById(R.id.tv_cancel);
+                rg_pd_date = v.findViewById(R.id.rg_pd_date);
+                rb_pd_start = v.findViewById(R.id.rb_pd_start);
+                rb_pd_end = v.findViewById(R.id.rb_pd_end);
                 rb_pd_start.setText(otdDate.split("-")[0]);
                 rb_pd_end.setText(otdDate.split("-")[1]);
 
