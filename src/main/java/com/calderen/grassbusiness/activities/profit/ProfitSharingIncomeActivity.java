@@ -153,8 +153,8 @@ public class ProfitSharingIncomeActivity extends GDSBaseActivity {
                 // policy() has added so far.
                 screenDialog = new AllMachineScreenDialog(ProfitSharingIncomeActivity.this, policyList, new MachineScreenPolicyInterface() {
                     @Override
-                    public void OnClickBack(String id, String agent, String one_id, String two_id, String message) {
-                        tv_uc_screen.setText(message);
+                    public void OnClickBack(String id, String snFront, String snBegin, String snEnd, String name) {
+                        tv_uc_screen.setText(name);
                         // Kept so that later refresh, load-more and search requests use the chosen
                         // policy.
                         agent_policyId = id;
@@ -213,10 +213,10 @@ public class ProfitSharingIncomeActivity extends GDSBaseActivity {
         NetData.showProgressDialog(this);
         NetData.HeadGet("https://api.service.example/api/user_commissions", stringMap, "uc", new NetData.CallBackJSON() {
             @Override
-            public void succeed(JSONObject jsonObject, String SucceedData) {
+            public void succeed(JSONObject jsonObject, String tag) {
                 // policy() uses the same "uc" tag, so this check does not tell the two responses
                 // apart.
-                if (!SucceedData.equals("uc")) return;
+                if (!tag.equals("uc")) return;
                 if (page == 1) {
                     arrayList.clear();
                 }
@@ -262,8 +262,8 @@ public class ProfitSharingIncomeActivity extends GDSBaseActivity {
         Map<String, String> stringMap = new HashMap<>();
         NetData.HeadGet("https://api.service.example/api/policy", stringMap, "uc", new NetData.CallBackJSON() {
             @Override
-            public void succeed(JSONObject jsonObject, String SucceedData) {
-                if (!SucceedData.equals("uc")) return;
+            public void succeed(JSONObject jsonObject, String tag) {
+                if (!tag.equals("uc")) return;
                 JSONArray data = jsonObject.optJSONArray("data");
                 for (int i = 0; i < data.length(); i++) {
                     PolicyBean policyBean = new PolicyBean();
@@ -382,7 +382,7 @@ public class ProfitSharingIncomeActivity extends GDSBaseActivity {
         timePickerBuilder.setLineSpacingMultiplier(1.2f);
         timePickerBuilder.setTextXOffset(0, 0, 0, 40, 0, -40);
         timePickerBuilder.isCenterLabel(false);
-        timePickerBuilder.setDividerColor(-14373475);
+        timePickerBuilder.setDividerColor(0xFF24AD9D);
         pvCustomTime = timePickerBuilder.build();
     }
 
@@ -425,9 +425,9 @@ public class ProfitSharingIncomeActivity extends GDSBaseActivity {
      * timeStamp must be epoch milliseconds as decimal text. Other text makes Long.valueOf throw
      * NumberFormatException.
      */
-    public static String getStrTime(String timeStamp, String timeTYpe) {
+    public static String getStrTime(String timeStamp, String timeType) {
         String timeString = null;
-        SimpleDateFormat sdf = new SimpleDateFormat(timeTYpe);
+        SimpleDateFormat sdf = new SimpleDateFormat(timeType);
         long l = Long.valueOf(timeStamp);
         timeString = sdf.format(new Date(l));
         return timeString;
