@@ -160,10 +160,10 @@ public class DevelopmentAwardActivity extends GDSBaseActivity {
             public void onClick(View v) {
                 screenDialog = new AllMachineScreenDialog(DevelopmentAwardActivity.this, policyList, new MachineScreenPolicyInterface() {
                     @Override
-                    public void OnClickBack(String string0, String string1, String string2, String string3, String string4) {
-                        tv_uc_screen.setText(string4);
-                        agent_policyId = string0;
-                        expand_bonuses(string0, otdDate.split("-")[0].split("\\.")[0] + "-" + otdDate.split("-")[0].split("\\.")[1] + "-" + otdDate.split("-")[0].split("\\.")[2],
+                    public void OnClickBack(String id, String snFront, String snBegin, String snEnd, String name) {
+                        tv_uc_screen.setText(name);
+                        agent_policyId = id;
+                        expand_bonuses(id, otdDate.split("-")[0].split("\\.")[0] + "-" + otdDate.split("-")[0].split("\\.")[1] + "-" + otdDate.split("-")[0].split("\\.")[2],
                                 otdDate.split("-")[1].split("\\.")[0] + "-" + otdDate.split("-")[1].split("\\.")[1] + "-" + otdDate.split("-")[1].split("\\.")[2],
                                 et_uc_input.getText().toString(), page = 1);
                     }
@@ -239,8 +239,8 @@ public class DevelopmentAwardActivity extends GDSBaseActivity {
                 // the end therefore adds nothing.
                 if (data.length() > 0) {
                     for (int i = 0; i < data.length(); i++) {
-                        DevelopmentAwardBean mgBean = new Gson().fromJson(data.optJSONObject(i).toString(), DevelopmentAwardBean.class);
-                        arrayList.add(mgBean);
+                        DevelopmentAwardBean bean = new Gson().fromJson(data.optJSONObject(i).toString(), DevelopmentAwardBean.class);
+                        arrayList.add(bean);
                     }
                 } else {
                     ToastUtils.show("暂无拓展奖励!");
