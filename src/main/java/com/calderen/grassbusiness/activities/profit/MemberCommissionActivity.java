@@ -156,7 +156,7 @@ public class MemberCommissionActivity extends GDSBaseActivity {
                 item_tv_created_at.setText("奖励时间：" + t.getCreated_at());
                 // Amount arrives in cents, so "1234" shows as "¥12.34". A non-numeric amount
                 // throws NumberFormatException.
-                item_tv_total_amount.setText("¥" + new DecimalFormat("#0.00").format(Double.valueOf(t.getAmount()).doubleValue() / 100.0));
+                item_tv_total_amount.setText("¥" + new DecimalFormat("#0.00").format(Double.valueOf(t.getAmount()) / 100.0));
             }
         };
         rv_uc_list.setAdapter(adapter);
@@ -173,7 +173,7 @@ public class MemberCommissionActivity extends GDSBaseActivity {
                 // has not returned yet, policyList is still empty.
                 memberScreenDialog = new MemberScreenDialog(MemberCommissionActivity.this, policyList,rewardList, new RewardPolicyScreenInterface() {
                     @Override
-                    public void OnClickBack(String policyId, String typeId, String policyText, String screenText) {
+                    public void OnClickBack(String policyId, String typeId, String rewardName, String screenText) {
                         // The filters are stored before querying so that later refresh, load-more
                         // and date changes keep them.
                         tv_uc_screen.setText(screenText);
@@ -451,8 +451,8 @@ public class MemberCommissionActivity extends GDSBaseActivity {
     public static String beforeAfterDate(int day) {
         // Shifts the current time by whole days of 86,400,000 ms. A day of -29 gives the date 29
         // days before today in the device's time zone.
-        long sixOclock = System.currentTimeMillis() + (1000L * 60 * 60 * 24 * day);
-        return getStrTime(sixOclock + "", "yyyy.MM.dd");
+        long time = System.currentTimeMillis() + (1000L * 60 * 60 * 24 * day);
+        return getStrTime(time + "", "yyyy.MM.dd");
     }
 
     /**
