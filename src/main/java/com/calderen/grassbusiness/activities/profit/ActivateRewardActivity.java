@@ -115,7 +115,7 @@ public class ActivateRewardActivity extends GDSBaseActivity {
             public void onClick(View view) {
                 screenDialog = new AllMachineScreenDialog(ActivateRewardActivity.this, policyList, new MachineScreenPolicyInterface() {
                     @Override
-                    public void OnClickBack(String agent_policyId, String type, String policyClassId, String policyTypeName, String policyName) {
+                    public void OnClickBack(String agent_policyId, String snFront, String snBegin, String snEnd, String policyName) {
                         tv_ar_reward.setText(policyName);
                         ActivateRewardActivity.this.agent_policyId=agent_policyId;
                         // A new filter restarts from page 1 so the old list is replaced rather
