@@ -137,7 +137,7 @@ public class GenerateShareActivity extends GDSBaseActivity {
     private void requestPermission(){
         NetData.showProgressDialog(this);
         //判断系统版本，低于6.0不会做处理
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             String[] permissions = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
             //判断是否有权限
             if (EasyPermissions.hasPermissions(context, permissions)) {
@@ -178,18 +178,18 @@ public class GenerateShareActivity extends GDSBaseActivity {
      * rebuilt. A null or empty list keeps the current URLs, or seeds one "" entry so a single
      * default page is shown.
      */
-    public void setDate(List<String> Url) {
+    public void setData(List<String> urls) {
 
-        if (Url != null && Url.size() > 0) {
+        if (urls != null && urls.size() > 0) {
             //清空原数据
             imageUrls.clear();
             dotViewsList.clear();
             imageViewsList.clear();
             //填充数据
-            for (int i = 0; i < Url.size(); i++) {
+            for (int i = 0; i < urls.size(); i++) {
                 // The entries are copied, so later changes to the caller's list reach the banner
                 // only through the next call.
-                imageUrls.add(Url.get(i));
+                imageUrls.add(urls.get(i));
             }
         } else {
             if (imageUrls.size() == 0) {
@@ -284,7 +284,7 @@ public class GenerateShareActivity extends GDSBaseActivity {
         try {
             // Below API 29, the written file is registered by path. From 29 on, the bitmap is
             // encoded a second time through MediaStore.
-            if (Build.VERSION.SDK_INT < 29) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                 MediaStore.Images.Media.insertImage(context.getContentResolver(), file.getAbsolutePath(), fileName, null);
             } else {
                 addPictureToAlbum(context, bmp, fileName);
@@ -341,10 +341,10 @@ public class GenerateShareActivity extends GDSBaseActivity {
         values.put(MediaStore.Images.Media.DISPLAY_NAME, fileName);
         values.put(MediaStore.Images.Media.DESCRIPTION, fileName);
         values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
-        Uri insertTform = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        Uri uri = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
         OutputStream stream;
         try {
-            stream = context.getContentResolver().openOutputStream(insertTform);
+            stream = context.getContentResolver().openOutputStream(uri);
             // JPEG at quality 100, the same encoding used for the file copy.
             baseBitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
             stream.close();
@@ -360,10 +360,10 @@ public class GenerateShareActivity extends GDSBaseActivity {
         // Fetches the list of share image ids. Each id then gets its own detail request.
         NetData.HeadGet("https://shop-api.example/api/share_image", params, "generateShare", new NetData.CallBackJSON() {
             @Override
-            public void succeed(JSONObject result, String id) {
+            public void succeed(JSONObject result, String tag) {
                 // Both requests use the tag "generateShare". Responses carrying any other tag are
                 // ignored.
-                if (!id.equals("generateShare")) {
+                if (!tag.equals("generateShare")) {
                     return;
                 }
                 JSONArray data = result.optJSONArray("data");
@@ -391,8 +391,8 @@ public class GenerateShareActivity extends GDSBaseActivity {
         HashMap<String, String> params = new HashMap<>();
         NetData.HeadGet("https://shop-api.example/api/share_image/" +imgId[i], params, "generateShare", new NetData.CallBackJSON() {
             @Override
-            public void succeed(JSONObject result, String id) {
-                if (!id.equals("generateShare")) {
+            public void succeed(JSONObject result, String tag) {
+                if (!tag.equals("generateShare")) {
                     return;
                 }
                 JSONObject data = result.optJSONObject("data");
@@ -406,7 +406,7 @@ public class GenerateShareActivity extends GDSBaseActivity {
                 }
                 // The banner is rebuilt on every detail response. Slots still waiting for their
                 // detail show the error image.
-                setDate(arrayList);
+                setData(arrayList);
                 CLog.e("imgId_2",imgId[i]);
             }
             @Override
@@ -418,11 +418,11 @@ public class GenerateShareActivity extends GDSBaseActivity {
 
     private class MyPageChangeListener implements ViewPager.OnPageChangeListener {
         @Override
-        public void onPageScrollStateChanged(int arg0) {
+        public void onPageScrollStateChanged(int state) {
         }
 
         @Override
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
         }
 
@@ -435,9 +435,9 @@ public class GenerateShareActivity extends GDSBaseActivity {
             currentItem = pos;
             for (int i = 0; i < dotViewsList.size(); i++) {
                 if (i == pos) {
-                    ((View) dotViewsList.get(pos)).setBackgroundResource(R.mipmap.share_changyuan);
+                    dotViewsList.get(pos).setBackgroundResource(R.mipmap.share_changyuan);
                 } else {
-                    ((View) dotViewsList.get(i)).setBackgroundResource(R.mipmap.share_yuan);
+                    dotViewsList.get(i).setBackgroundResource(R.mipmap.share_yuan);
                 }
             }
         }
@@ -474,17 +474,17 @@ public class GenerateShareActivity extends GDSBaseActivity {
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
+        public boolean isViewFromObject(View view, Object object) {
             // instantiateItem returns the view itself, so identity is the match.
-            return arg0 == arg1;
+            return view == object;
         }
 
         @Override
-        public void finishUpdate(View arg0) {
+        public void finishUpdate(View container) {
         }
 
         @Override
-        public void restoreState(Parcelable arg0, ClassLoader arg1) {
+        public void restoreState(Parcelable state, ClassLoader loader) {
         }
 
         @Override
@@ -494,7 +494,7 @@ public class GenerateShareActivity extends GDSBaseActivity {
         }
 
         @Override
-        public void startUpdate(View arg0) {
+        public void startUpdate(View container) {
         }
     }
 
