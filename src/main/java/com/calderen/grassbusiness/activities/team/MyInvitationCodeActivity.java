@@ -44,8 +44,8 @@ public class MyInvitationCodeActivity extends GDSBaseActivity {
     @BindView(R.id.rl_mic_download)
     RelativeLayout rl_mic_download;
 
-    private View share_dialog;
-    private Dialog showDialogToClearCache;
+    private View shareView;
+    private Dialog shareDialog;
     private int screenWidth;
     private int screenHeight;
     @Override
@@ -91,30 +91,30 @@ public class MyInvitationCodeActivity extends GDSBaseActivity {
         screenHeight = getScreenHeight(this);
         screenWidth = getScreenWidth(this);
         // The share view is inflated once and reused on later calls.
-        if (share_dialog == null) {
-            share_dialog = LayoutInflater.from(this).inflate(R.layout.activity_my_share, null);
+        if (shareView == null) {
+            shareView = LayoutInflater.from(this).inflate(R.layout.activity_my_share, null);
         }
         //Dialog
-        if (showDialogToClearCache == null) {
-            showDialogToClearCache = new Dialog(MyInvitationCodeActivity.this, R.style.CommentItemDelete);
-            showDialogToClearCache.setContentView(share_dialog);
-            WindowManager.LayoutParams layoutParams = showDialogToClearCache.getWindow().getAttributes();
+        if (shareDialog == null) {
+            shareDialog = new Dialog(MyInvitationCodeActivity.this, R.style.CommentItemDelete);
+            shareDialog.setContentView(shareView);
+            WindowManager.LayoutParams layoutParams = shareDialog.getWindow().getAttributes();
             // The dialog fills the whole screen. Because outside touches do not cancel it, dis_pop
             // and the cancel button are the only ways to close it.
             layoutParams.height = screenHeight;
             layoutParams.width = screenWidth;
-            showDialogToClearCache.getWindow().setAttributes(layoutParams);
-            showDialogToClearCache.setCanceledOnTouchOutside(false);
+            shareDialog.getWindow().setAttributes(layoutParams);
+            shareDialog.setCanceledOnTouchOutside(false);
             //微信好友
-            RelativeLayout dis_pop = share_dialog.findViewById(R.id.dis_pop);
-            RelativeLayout share_wechat = share_dialog.findViewById(R.id.share_wechat);
+            RelativeLayout dis_pop = shareView.findViewById(R.id.dis_pop);
+            RelativeLayout share_wechat = shareView.findViewById(R.id.share_wechat);
             //微信圈子
-            RelativeLayout share_wechat_circle = share_dialog.findViewById(R.id.share_wechat_circle1);
-            TextView share_cancel = share_dialog.findViewById(R.id.share_cancel);
+            RelativeLayout share_wechat_circle = shareView.findViewById(R.id.share_wechat_circle1);
+            TextView share_cancel = shareView.findViewById(R.id.share_cancel);
             dis_pop.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    showDialogToClearCache.dismiss();
+                    shareDialog.dismiss();
                 }
             });
 
@@ -163,11 +163,11 @@ public class MyInvitationCodeActivity extends GDSBaseActivity {
             share_cancel.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    showDialogToClearCache.dismiss();
+                    shareDialog.dismiss();
                 }
             });
         }
-        showDialogToClearCache.show();
+        shareDialog.show();
     }
     /**
      * 获取屏幕高度
@@ -205,8 +205,8 @@ public class MyInvitationCodeActivity extends GDSBaseActivity {
     @Override
     protected void onDestroy() {
         // The share dialog holds this activity's window, so it is closed with the activity.
-        if (showDialogToClearCache != null) {
-            showDialogToClearCache.dismiss();
+        if (shareDialog != null) {
+            shareDialog.dismiss();
         }
         super.onDestroy();
     }
