@@ -118,7 +118,7 @@ public class MyMakerActivity extends GDSBaseActivity {
                 dialog = new NotAllMachineScreenDialog(MyMakerActivity.this, policyList,
                         new MachineScreenPolicyInterface() {
                             @Override
-                            public void OnClickBack(String policy_id, String not_status, String machine_name, String machine_no, String title) {
+                            public void OnClickBack(String policy_id, String snFront, String snBegin, String snEnd, String title) {
                                 tv_em_policy_list.setText(title);
                                 my_mark(policy_id);
                             }
@@ -136,8 +136,8 @@ public class MyMakerActivity extends GDSBaseActivity {
         // "mM" tags this request, and the callback ignores responses carrying any other tag.
         NetData.HeadGet("https://api.backend.example/api/my_mark", map, "mM", new NetData.CallBackJSON() {
             @Override
-            public void succeed(JSONObject response, String id) {
-                if (!id.equals("mM")) {
+            public void succeed(JSONObject response, String tag) {
+                if (!tag.equals("mM")) {
                     return;
                 }
                 // Cleared before refilling, so picking another policy replaces the level rows
@@ -173,8 +173,8 @@ public class MyMakerActivity extends GDSBaseActivity {
         Map<String, String> map = new HashMap<>();
         NetData.HeadGet("https://api.backend.example/api/policy", map, "em", new NetData.CallBackJSON() {
             @Override
-            public void succeed(JSONObject response, String id) {
-                if (!id.equals("em")) {
+            public void succeed(JSONObject response, String tag) {
+                if (!tag.equals("em")) {
                     return;
                 }
                 JSONArray objects = response.optJSONArray("data");

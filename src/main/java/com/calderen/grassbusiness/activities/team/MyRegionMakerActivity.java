@@ -184,8 +184,8 @@ public class MyRegionMakerActivity extends GDSBaseActivity implements EasyPermis
         // Uses the same "mrm" tag as policy_level_user.
         NetData.HeadGet("https://api.backend.example/api/my_parent", map, "mrm", new NetData.CallBackJSON() {
             @Override
-            public void succeed(JSONObject response, String id) {
-                if (!id.equals("mrm")) {
+            public void succeed(JSONObject response, String tag) {
+                if (!tag.equals("mrm")) {
                     return;
                 }
                 // A missing data object means there is no superior, so the superior row is hidden.
@@ -230,8 +230,8 @@ public class MyRegionMakerActivity extends GDSBaseActivity implements EasyPermis
         map.put("page", String.valueOf(page));
         NetData.HeadGet("https://api.backend.example/api/policy_level_user", map, "mrm", new NetData.CallBackJSON() {
             @Override
-            public void succeed(JSONObject response, String id) {
-                if (!id.equals("mrm")) {
+            public void succeed(JSONObject response, String tag) {
+                if (!tag.equals("mrm")) {
                     return;
                 }
                 // page here is the parameter captured when the request was made, not the field, so
