@@ -172,7 +172,7 @@ public class ProfitSharingPolicyActivity extends GDSBaseActivity implements Comm
         @Override
         public void onReceivedSslError(WebView webView, SslErrorHandler handler , SslError sslError) {
         // setMixedContentMode exists only from API 21, hence the version check.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             //允许加载混合内容
             wv_psp_html.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
