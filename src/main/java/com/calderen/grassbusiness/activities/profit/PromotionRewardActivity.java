@@ -62,7 +62,7 @@ public class PromotionRewardActivity extends GDSBaseActivity {
         promotion_bonuses(page);
         adapter = new CommonAdapter<PromotionRewardBean>(context, R.layout.item_mm_rv, arrayList) {
             @Override
-            protected void convert(ViewHolder holder, PromotionRewardBean merchantBean, int position) {
+            protected void convert(ViewHolder holder, PromotionRewardBean bean, int position) {
                 TextView item_tv_merchant_name_phone = holder.getView(R.id.item_tv_merchant_name_phone);
                 TextView item_tv_policy_name = holder.getView(R.id.item_tv_policy_name);
                 TextView item_tv_machine_number = holder.getView(R.id.item_tv_machine_number);
@@ -75,11 +75,11 @@ public class PromotionRewardActivity extends GDSBaseActivity {
                 item_tv_policy_name.setVisibility(View.GONE);
                 item_tv_machine_number.setVisibility(View.GONE);
                 item_tv_bind_state.setTextColor(getResources().getColor(R.color.orange));
-                item_tv_merchant_name_phone.setText(merchantBean.getPartner().getName() + "\t" + merchantBean.getPartner().getPhone());
-                item_tv_merchant_number.setText("奖励时间：" + merchantBean.getCreated_at());
+                item_tv_merchant_name_phone.setText(bean.getPartner().getName() + "\t" + bean.getPartner().getPhone());
+                item_tv_merchant_number.setText("奖励时间：" + bean.getCreated_at());
                 // The amount is in hundredths and shown with two decimals, e.g. 1234 gives ¥12.34
                 // and 5 gives ¥0.05.
-                item_tv_bind_state.setText("¥" + new DecimalFormat("#0.00").format(Double.valueOf(merchantBean.getAmount()) / 100));
+                item_tv_bind_state.setText("¥" + new DecimalFormat("#0.00").format(Double.valueOf(bean.getAmount()) / 100));
             }
         };
         rv_da_list.setAdapter(adapter);
