@@ -156,9 +156,9 @@ public class ActivateRewardActivity extends GDSBaseActivity {
         NetData.showProgressDialog(this);
         NetData.HeadGet("https://api.example/api/activation_bonuses", map, "ar", new NetData.CallBackJSON() {
             @Override
-            public void succeed(JSONObject response, String Flag) {
+            public void succeed(JSONObject response, String tag) {
                 // Only handles responses tagged "ar", the tag passed to HeadGet above.
-                if (!Flag.equals("ar")) {
+                if (!tag.equals("ar")) {
                     return;
                 }
                 // Uses the page this request was sent with, not the field, so only a first-page
