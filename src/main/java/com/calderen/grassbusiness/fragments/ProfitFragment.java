@@ -96,13 +96,13 @@ public class ProfitFragment extends BaseFragment {
         tv_profit_team_bonuses.setTypeface(font);
 
         // The first load happens here, and onResume loads again.
-        收益首页();
+        profit();
     }
 
     /**
      * Fetches the profit figures and writes all eleven amount views.
      */
-    private void 收益首页() {
+    private void profit() {
         HashMap<String,String> headMap = new HashMap<String, String>();
         NetData.HeadGet("https://api.example/api/profit", headMap, "profit", new NetData.CallBackJSON() {
             @Override
@@ -236,6 +236,6 @@ public class ProfitFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        收益首页();
+        profit();
     }
 }
