@@ -83,7 +83,8 @@ public class TeamFragment extends BaseFragment {
      * figures refresh whenever the fragment returns to the foreground.
      */
     private void team() {
-        NetData.CallBackJSON callBackJSON = new NetData.CallBackJSON() {
+        // This GET carries no parameters. Its tag must match the check in succeed().
+        NetData.HeadGet("https://api.service.example/api/team", new HashMap<>(), "team", new NetData.CallBackJSON() {
             @Override
             public void succeed(JSONObject response, String tag) {
                 // The request tag is "team", so responses carrying any other tag are ignored.
@@ -128,9 +129,7 @@ public class TeamFragment extends BaseFragment {
                 // optString yields an empty string when the response has no "message" field.
                 ToastUtils.show(response.optString("message"));
             }
-        };
-        // This GET carries no parameters. Its tag must match the check in succeed().
-        NetData.HeadGet("https://api.service.example/api/team", new HashMap<>(), "team", callBackJSON);
+        });
     }
 
 
