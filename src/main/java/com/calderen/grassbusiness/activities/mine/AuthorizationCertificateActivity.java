@@ -117,7 +117,7 @@ public class AuthorizationCertificateActivity extends GDSBaseActivity {
      */
     private void requestPermission(){
         //检查权限是否被授权
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // From API 23 the write permission is checked at run time. Below 23 it is granted at
             // install, so the else branch starts saving at once.
             String[] mPermissionList = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE};
@@ -214,7 +214,7 @@ public class AuthorizationCertificateActivity extends GDSBaseActivity {
         try {
             // Below API 29, insertImage copies the saved file into MediaStore. From 29 the bitmap
             // is written through a new MediaStore row instead.
-            if (Build.VERSION.SDK_INT<29) {
+            if (Build.VERSION.SDK_INT<Build.VERSION_CODES.Q) {
                 MediaStore.Images.Media.insertImage(context.getContentResolver(), file.getAbsolutePath(), fileNmae, null);
             } else {
                 addPictureToAlbum(context,bitmap,fileNmae);

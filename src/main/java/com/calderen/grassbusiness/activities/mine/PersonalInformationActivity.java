@@ -152,7 +152,7 @@ public class PersonalInformationActivity extends GDSBaseActivity implements Easy
 
     private void goCamera() {
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             uri = FileProvider.getUriForFile(this, "com.calderen.grassbusiness.fileprovider", cameraSavePath);
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         } else {
@@ -165,17 +165,17 @@ public class PersonalInformationActivity extends GDSBaseActivity implements Easy
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         String imgpath = null;
-        // -1 is RESULT_OK. A cancelled pick or capture leaves imgpath null, and nothing is
+        // A cancelled pick or capture leaves imgpath null, and nothing is
         // uploaded.
-        if (requestCode == 1 && resultCode == -1) {
+        if (requestCode == 1 && resultCode == RESULT_OK) {
             // On API 24+ uri is a content Uri, so the path is taken from the file itself.
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 imgpath = String.valueOf(cameraSavePath);
             } else {
                 imgpath = uri.getEncodedPath();
             }
             Log.e("拍照返回图片路径:", imgpath);
-        } else if (requestCode == 2 && resultCode == -1) {
+        } else if (requestCode == 2 && resultCode == RESULT_OK) {
             imgpath = GetPhotoFromPhotoAlbum.getRealPathFromUri(this, data.getData());
             Log.e("相册返回图片路径:", imgpath);
         }

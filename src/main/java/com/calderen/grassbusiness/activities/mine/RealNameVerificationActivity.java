@@ -153,7 +153,7 @@ public class RealNameVerificationActivity extends GDSBaseActivity implements Eas
      */
     private void goCamera() {
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             uri = FileProvider.getUriForFile(this,
                     "com.calderen.grassbusiness.fileprovider", cameraSavePath);
             // 加入uri权限
@@ -179,15 +179,15 @@ public class RealNameVerificationActivity extends GDSBaseActivity implements Eas
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         String path = null;
-        if (requestCode == 1 && resultCode == -1) {
+        if (requestCode == 1 && resultCode == RESULT_OK) {
             //拍照返回
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 path = String.valueOf(cameraSavePath);
             } else {
                 path = uri.getEncodedPath();
             }
             Log.d("拍照返回图片路径:", path);
-        } else if (requestCode == 2 && resultCode == -1) {
+        } else if (requestCode == 2 && resultCode == RESULT_OK) {
             //相册选择返回
             path = GetPhotoFromPhotoAlbum.getRealPathFromUri(RealNameVerificationActivity.this, data.getData());
         }
