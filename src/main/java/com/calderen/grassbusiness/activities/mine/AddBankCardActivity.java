@@ -193,19 +193,19 @@ public class AddBankCardActivity extends GDSBaseActivity {
     }
 
     private void bank_bind(String bankName, String bankCode, String bankSource, String bankCity, String reservePhone) {
-        Map<String, String> m = new HashMap<>();
-        m.put("bank_name", bankName);
-        m.put("bank_code", bankCode);
-        m.put("bank_source", bankSource);
-        m.put("bank_city", bankCity);
-        m.put("reserve_phone", reservePhone);
+        Map<String, String> params = new HashMap<>();
+        params.put("bank_name", bankName);
+        params.put("bank_code", bankCode);
+        params.put("bank_source", bankSource);
+        params.put("bank_city", bankCity);
+        params.put("reserve_phone", reservePhone);
         NetData.showProgressDialog(AddBankCardActivity.this);
         // The request is tagged "abc", and each callback ignores responses carrying a different
-        // sign.
-        NetData.HeadPost("https://shop-api.example/api/user/bank_bind", m, "abc", new NetData.CallBackJSON() {
+        // tag.
+        NetData.HeadPost("https://shop-api.example/api/user/bank_bind", params, "abc", new NetData.CallBackJSON() {
             @Override
-            public void succeed(JSONObject jsonObject, String get_sign) {
-                if (!get_sign.equals("abc")) return;
+            public void succeed(JSONObject jsonObject, String tag) {
+                if (!tag.equals("abc")) return;
                 ToastUtils.show("绑定成功!");
                 // Refreshes the stored profile so the new bank_* values prefill this screen next
                 // time. The activity finishes without waiting for the refresh.
@@ -226,11 +226,11 @@ public class AddBankCardActivity extends GDSBaseActivity {
      * otherwise reading "parent" throws.
      */
     private void UserBasicInformation() {
-        Map<String, String> m = new HashMap<>();
-        NetData.HeadGet("https://shop-api.example/api/user/info", m, "abc", new NetData.CallBackJSON() {
+        Map<String, String> params = new HashMap<>();
+        NetData.HeadGet("https://shop-api.example/api/user/info", params, "abc", new NetData.CallBackJSON() {
             @Override
-            public void succeed(JSONObject jsonObject, String get_sign) {
-                if (!get_sign.equals("abc")) return;
+            public void succeed(JSONObject jsonObject, String tag) {
+                if (!tag.equals("abc")) return;
                 JSONObject data = jsonObject.optJSONObject("data");
                 JSONObject parent = data.optJSONObject("parent");
                 PropertiesUtil.getInstance().setString("name", data.optString("name"));
