@@ -60,10 +60,10 @@ public class MessageDetailsActivity extends GDSBaseActivity {
 
         NetData.HeadGet("https://api.shop.example/api/message/" + id, map, "md", new NetData.CallBackJSON() {
             @Override
-            public void succeed(JSONObject jsonObject, String t) {
+            public void succeed(JSONObject jsonObject, String tag) {
                 // Replies carrying any tag other than "md" are ignored, so only this request fills
                 // the views.
-                if (!t.equals("md")) {
+                if (!tag.equals("md")) {
                     return;
                 }
                 // Title, date and message are read from the "data" object. optString gives an

@@ -173,8 +173,8 @@ public class MessageNotificationActivity extends GDSBaseActivity {
         NetData.showProgressDialog(MessageNotificationActivity.this);
         NetData.HeadGet("https://api.shop.example/api/message", map, "mn", new NetData.CallBackJSON() {
             @Override
-            public void succeed(JSONObject jsonObject, String t) {
-                if (!t.equals("mn")) {
+            public void succeed(JSONObject jsonObject, String tag) {
+                if (!tag.equals("mn")) {
                     return;
                 }
                 // Page 1 replaces the list and later pages append to it. For example, page 2 adds
@@ -185,7 +185,7 @@ public class MessageNotificationActivity extends GDSBaseActivity {
                 JSONArray data = jsonObject.optJSONObject("data").optJSONArray("data");
                 // An empty first page shows the empty-state image. An empty later page leaves the
                 // rows and shows a toast instead.
-                if (page == 1 & data.length() == 0) {
+                if (page == 1 && data.length() == 0) {
                     load_noting_iv.setVisibility(View.VISIBLE);
                 } else if (data.length() > 0) {
                     load_noting_iv.setVisibility(View.GONE);
@@ -225,8 +225,8 @@ public class MessageNotificationActivity extends GDSBaseActivity {
         // Uses the same "mn" tag as the list request, so the tag check below accepts the reply.
         NetData.HeadPost("https://api.shop.example/api/message/sign", map, "mn", new NetData.CallBackJSON() {
             @Override
-            public void succeed(JSONObject jsonObject, String t) {
-                if (!t.equals("mn")) {
+            public void succeed(JSONObject jsonObject, String tag) {
+                if (!tag.equals("mn")) {
                     return;
                 }
                 message(type, page = 1);
