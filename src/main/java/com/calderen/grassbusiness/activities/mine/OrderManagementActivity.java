@@ -324,8 +324,8 @@ public class OrderManagementActivity extends GDSBaseActivity {
      * there.
      */
     private void deleteOrder(String id, OrderBean bean) {
-        HashMap<String, String> parmars = new HashMap<>();
-        NetData.HeadDelete("https://api.shop.example/api/order/" + id, parmars, "om", new NetData.CallBackJSON() {
+        HashMap<String, String> params = new HashMap<>();
+        NetData.HeadDelete("https://api.shop.example/api/order/" + id, params, "om", new NetData.CallBackJSON() {
             @Override
             public void succeed(JSONObject result, String tag) {
                 if (!tag.equals("om")) {
@@ -349,8 +349,8 @@ public class OrderManagementActivity extends GDSBaseActivity {
      * 无机具 instead of a dialog.
      */
     private void orderMachine(String id) {
-        HashMap<String, String> parmars = new HashMap<>();
-        NetData.HeadGet("https://api.shop.example/api/order/" + id, parmars, "om", new NetData.CallBackJSON() {
+        HashMap<String, String> params = new HashMap<>();
+        NetData.HeadGet("https://api.shop.example/api/order/" + id, params, "om", new NetData.CallBackJSON() {
             @Override
             public void succeed(JSONObject result, String tag) {
                 if (!tag.equals("om")) {
@@ -379,8 +379,8 @@ public class OrderManagementActivity extends GDSBaseActivity {
      * Loads the support URL used by the 通知发货 button. It uses the tag "index" rather than "om".
      */
     private void customer_service() {
-        HashMap<String, String> parmars = new HashMap<>();
-        NetData.HeadGet("https://api.shop.example/api/customer_service", parmars, "index", new NetData.CallBackJSON() {
+        HashMap<String, String> params = new HashMap<>();
+        NetData.HeadGet("https://api.shop.example/api/customer_service", params, "index", new NetData.CallBackJSON() {
             @Override
             public void succeed(JSONObject result, String tag) {
                 if (!tag.equals("index")) {
