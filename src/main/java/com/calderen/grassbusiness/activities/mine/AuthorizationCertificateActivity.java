@@ -44,10 +44,6 @@ import pub.devrel.easypermissions.EasyPermissions;
  */
 public class AuthorizationCertificateActivity extends GDSBaseActivity {
 
-    /**
-     * Message codes posted from the save thread to mHandler; handleMessage shows a toast only for
-     * SAVE_SUCCESS and SAVE_FAILURE.
-     */
     @BindView(R.id.tv_project_title)
     TextView tv_project_title;
     @BindView(R.id.iv_ac_img)
@@ -55,6 +51,8 @@ public class AuthorizationCertificateActivity extends GDSBaseActivity {
     @BindView(R.id.fb_ac_save)
     FilterButton fb_ac_save;
 
+    // Message codes posted from the save thread to mHandler; handleMessage shows a toast only for
+    // SAVE_SUCCESS and SAVE_FAILURE.
     /**使用Handler通知主线程更新UI*/
     private static final int SAVE_SUCCESS = 0;
     private static final int SAVE_FAILURE = 1;
@@ -196,10 +194,10 @@ public class AuthorizationCertificateActivity extends GDSBaseActivity {
             fileDir.mkdirs();
         }
         //将要保存图片的路径
-        String fileNmae = System.currentTimeMillis()+".jpg";
+        String fileName = System.currentTimeMillis()+".jpg";
         // The name is the current time in milliseconds, for example "1700000000000.jpg", so each
         // save gets a new file.
-        File file = new File(fileDir, fileNmae);
+        File file = new File(fileDir, fileName);
         try {
             FileOutputStream fileOutputStream = new FileOutputStream(file);
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
@@ -215,9 +213,9 @@ public class AuthorizationCertificateActivity extends GDSBaseActivity {
             // Below API 29, insertImage copies the saved file into MediaStore. From 29 the bitmap
             // is written through a new MediaStore row instead.
             if (Build.VERSION.SDK_INT<Build.VERSION_CODES.Q) {
-                MediaStore.Images.Media.insertImage(context.getContentResolver(), file.getAbsolutePath(), fileNmae, null);
+                MediaStore.Images.Media.insertImage(context.getContentResolver(), file.getAbsolutePath(), fileName, null);
             } else {
-                addPictureToAlbum(context,bitmap,fileNmae);
+                addPictureToAlbum(context,bitmap,fileName);
             }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
@@ -239,14 +237,14 @@ public class AuthorizationCertificateActivity extends GDSBaseActivity {
      * 适配android Q
      * @param context
      * @param bitmap
-     * @param fileNmae
+     * @param fileName
      */
-    public static void addPictureToAlbum(Context context, Bitmap bitmap, String fileNmae) {
+    public static void addPictureToAlbum(Context context, Bitmap bitmap, String fileName) {
         // Creates a row in the external images collection with the given name and a JPEG MIME
         // type, then writes the bitmap into the returned Uri at quality 100.
         ContentValues values = new ContentValues();
-        values.put(MediaStore.Images.Media.DISPLAY_NAME, fileNmae);
-        values.put(MediaStore.Images.Media.DESCRIPTION, fileNmae);
+        values.put(MediaStore.Images.Media.DISPLAY_NAME, fileName);
+        values.put(MediaStore.Images.Media.DESCRIPTION, fileName);
         values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
         Uri uri = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
         try {
