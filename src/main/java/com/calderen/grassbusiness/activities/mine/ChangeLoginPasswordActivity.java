@@ -81,13 +81,13 @@ public class ChangeLoginPasswordActivity extends GDSBaseActivity {
      * 修改登陆密码
      * @param original_password 原密码
      * @param new_password      新密码
-     * @param comfirm_password  确认密码
+     * @param confirm_password  确认密码
      */
-    private void updatePassword(String original_password,String new_password,String comfirm_password){
+    private void updatePassword(String original_password,String new_password,String confirm_password){
         Map<String, String> params = new HashMap<>();
         params.put("old_password", original_password);
         params.put("password", new_password);
-        params.put("password_confirmation", comfirm_password);
+        params.put("password_confirmation", confirm_password);
         NetData.showProgressDialog(this);
         NetData.HeadPut("https://api.example/api/user/update_password", params, "clp", new NetData.CallBackJSON() {
             @Override
