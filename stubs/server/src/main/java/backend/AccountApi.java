@@ -15,7 +15,7 @@ import java.util.UUID;
 import static backend.Store.str;
 
 /**
- * Stand-in for the app's backend (which is not available): areas A and B of API.md, start, login
+ * Stand-in for the app's backend (which is not available): start, login
  * and accounts.
  *
  * Table "users": id, phone, password (plain), name, nickname, avatar, state, invite_code,

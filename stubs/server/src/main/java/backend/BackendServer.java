@@ -11,7 +11,7 @@ import java.util.concurrent.Executors;
 
 /**
  * Stand-in for the app's backend (which is not available): an HTTP server on 127.0.0.1 serving
- * the API of ../shared/API.md for every Host, with in-memory state from seed.json. Requests
+ * the app's API for every Host, with in-memory state from seed.json. Requests
  * are handled one at a time.
  */
 public class BackendServer {

@@ -11,16 +11,16 @@ import static backend.Store.num;
 import static backend.Store.str;
 
 /**
- * Stand-in for the app's backend (which is not available): area C of API.md, version and the
+ * Stand-in for the app's backend (which is not available): version and the
  * figures of the home tabs, computed from the tables of other areas (empty tables give 0):
  * "users" (id, parent_id), "machines" (user_id, act_state "0" = not activated, bind_state
  * "0" = unbound), "trades" (user_id, amount), "wallets" (user_id, balance), the profit lists
- * named as in API.md area H plus "team_bonuses" (user_id, created_at "yyyy-MM-dd HH:mm:ss" and
+ * named as in ProfitApi plus "team_bonuses" (user_id, created_at "yyyy-MM-dd HH:mm:ss" and
  * the amount field of PROFITS), and "versions" (type, version, note, url). Amounts are cents.
  * Table "customer_service": phone, hours of its first row, served as the page /customer_service.
  */
 final class HomeApi {
-    /** Profit table and its amount field; the first seven are the lists of area H. */
+    /** Profit table and its amount field; the first seven are the lists of ProfitApi. */
     private static final String[][] PROFITS = {
             {"user_commissions", "total_amount"},
             {"activation_bonuses", "amount"},

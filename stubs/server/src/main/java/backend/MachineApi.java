@@ -12,7 +12,7 @@ import java.util.List;
 import static backend.Store.str;
 
 /**
- * Stand-in for the app's backend (which is not available): area D of API.md, machines.
+ * Stand-in for the app's backend (which is not available): machines.
  *
  * Table "policies": id, name (the policy's name doubles as the machine model).
  * Table "machines": machine_number, user_id (the holder), policy_id, machine_type ("1" standard,

@@ -16,7 +16,7 @@ import java.util.List;
 import static backend.Store.str;
 
 /**
- * Stand-in for the app's backend (which is not available): area G of API.md, the user's own
+ * Stand-in for the app's backend (which is not available): the user's own
  * account (avatar, password, third-party bindings, authorisation certificate) and messages.
  *
  * Table "messages": id, type ("1" personal, "2" system notice), user_id (personal messages

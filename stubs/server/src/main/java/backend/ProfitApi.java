@@ -9,7 +9,7 @@ import java.util.List;
 import static backend.Store.str;
 
 /**
- * Stand-in for the app's backend (which is not available): area H of API.md, the seven reward
+ * Stand-in for the app's backend (which is not available): the seven reward
  * lists of the logged-in user, newest first, 10 a page. Rows of each table: id, user_id,
  * created_at "yyyy-MM-dd HH:mm:ss", agent_policy_id (joined with "policies" as agent_policy
  * {id, name}), partner_id (joined with "users" as partner {name, phone}), machine_number (on

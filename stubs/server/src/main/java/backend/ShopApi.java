@@ -13,7 +13,7 @@ import static backend.Store.num;
 import static backend.Store.str;
 
 /**
- * Stand-in for the app's backend (which is not available): area E of API.md, shop and orders.
+ * Stand-in for the app's backend (which is not available): shop and orders.
  *
  * Table "categories": id, name. Table "products": id (also the agent_policy id), category_id,
  * name, description, price, image, remark {fee, introduce, standard}, detail_url, images [url],

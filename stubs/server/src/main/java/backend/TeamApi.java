@@ -16,7 +16,7 @@ import static backend.Store.num;
 import static backend.Store.str;
 
 /**
- * Stand-in for the app's backend (which is not available): area I of API.md, the team.
+ * Stand-in for the app's backend (which is not available): the team.
  *
  * A user's makers are the users below them (HomeApi.team). The level of a user in a policy is
  * the users field "levels" {policy id: level "1".."4"}, "1" when absent; LEVELS names them.

@@ -18,7 +18,7 @@ import static backend.Store.num;
 import static backend.Store.str;
 
 /**
- * Stand-in for the app's backend (which is not available): area F of API.md, wallets,
+ * Stand-in for the app's backend (which is not available): wallets,
  * withdrawals, the bank card, performance and merchants.
  *
  * Table "wallets": id, user_id, policy_id (named by "policies"), balance, commission_amount,
