@@ -67,22 +67,22 @@ public class NetData {
             }
 
             @Override
-            public void onResponse(int response, String arg1) {
+            public void onResponse(int httpStatus, String body) {
                 dismissProgressDialog();
-                CLog.e(url, arg1);
+                CLog.e(url, body);
                 try {
-                    CLog.e("服务器状态" + url, String.valueOf(response));
+                    CLog.e("服务器状态" + url, String.valueOf(httpStatus));
 
                     // Success needs HTTP 200 and a "code" of "1". optString turns a numeric 1 into
                     // "1", and turns a missing code into an empty string, which goes to failed.
-                    if (response == 200) {
-                        JSONObject jsonObject = new JSONObject(arg1);
+                    if (httpStatus == 200) {
+                        JSONObject jsonObject = new JSONObject(body);
                         if ("1".equals(jsonObject.optString("code"))) {
                             callBackJSON.succeed(jsonObject, type);
                         } else {
                             callBackJSON.failed(jsonObject);
                         }
-                    } else if (response == 401) {
+                    } else if (httpStatus == 401) {
                         // A 401 ends the session: stored user data is cleared and OriginActivity
                         // is opened. Neither callback runs.
                         ToastUtils.show("该账号已在其他设备登录!");
@@ -123,20 +123,20 @@ public class NetData {
             }
 
             @Override
-            public void onResponse(int response, String arg1) {
+            public void onResponse(int httpStatus, String body) {
                 dismissProgressDialog();
-                CLog.e(url, arg1);
+                CLog.e(url, body);
                 try {
-                    CLog.e("服务器状态" + url, String.valueOf(response));
+                    CLog.e("服务器状态" + url, String.valueOf(httpStatus));
 
-                    if (response == 200) {
-                        JSONObject jsonObject = new JSONObject(arg1);
+                    if (httpStatus == 200) {
+                        JSONObject jsonObject = new JSONObject(body);
                         if ("1".equals(jsonObject.optString("code"))) {
                             callBackJSON.succeed(jsonObject, type);
                         } else {
                             callBackJSON.failed(jsonObject);
                         }
-                    } else if (response == 401) {
+                    } else if (httpStatus == 401) {
                         ToastUtils.show("该账号已在其他设备登录!");
                         LoginOut();
                     } else {
@@ -177,20 +177,20 @@ public class NetData {
             }
 
             @Override
-            public void onResponse(int response, String arg1) {
+            public void onResponse(int httpStatus, String body) {
                 dismissProgressDialog();
-                CLog.e(url, arg1);
+                CLog.e(url, body);
                 try {
-                    CLog.e("服务器状态" + url, String.valueOf(response));
+                    CLog.e("服务器状态" + url, String.valueOf(httpStatus));
 
-                    if (response == 200) {
-                        JSONObject jsonObject = new JSONObject(arg1);
+                    if (httpStatus == 200) {
+                        JSONObject jsonObject = new JSONObject(body);
                         if ("1".equals(jsonObject.optString("code"))) {
                             callBackJSON.succeed(jsonObject, type);
                         } else {
                             callBackJSON.failed(jsonObject);
                         }
-                    } else if (response == 401) {
+                    } else if (httpStatus == 401) {
                         ToastUtils.show("该账号已在其他设备登录!");
                         LoginOut();
                     } else {
@@ -228,19 +228,19 @@ public class NetData {
             }
 
             @Override
-            public void onResponse(int response, String arg1) {
+            public void onResponse(int httpStatus, String body) {
                 dismissProgressDialog();
-                CLog.e(url, arg1);
+                CLog.e(url, body);
                 try {
-                    CLog.e("服务器状态" + url, String.valueOf(response));
-                    if (response == 200) {
-                        JSONObject jsonObject = new JSONObject(arg1);
+                    CLog.e("服务器状态" + url, String.valueOf(httpStatus));
+                    if (httpStatus == 200) {
+                        JSONObject jsonObject = new JSONObject(body);
                         if ("1".equals(jsonObject.optString("code"))) {
                             callBackJSON.succeed(jsonObject, type);
                         } else {
                             callBackJSON.failed(jsonObject);
                         }
-                    } else if (response == 401) {
+                    } else if (httpStatus == 401) {
                         ToastUtils.show("该账号已在其他设备登录!");
                         LoginOut();
                     } else {
@@ -279,20 +279,20 @@ public class NetData {
             }
 
             @Override
-            public void onResponse(int response, String arg1) {
+            public void onResponse(int httpStatus, String body) {
                 dismissProgressDialog();
-                CLog.e(url, arg1);
+                CLog.e(url, body);
                 try {
-                    CLog.e("服务器状态" + url, String.valueOf(response));
+                    CLog.e("服务器状态" + url, String.valueOf(httpStatus));
 
-                    if (response == 200) {
-                        JSONObject jsonObject = new JSONObject(arg1);
+                    if (httpStatus == 200) {
+                        JSONObject jsonObject = new JSONObject(body);
                         if ("1".equals(jsonObject.optString("code"))) {
                             callBackJSON.succeed(jsonObject, type);
                         } else {
                             callBackJSON.failed(jsonObject);
                         }
-                    } else if (response == 401) {
+                    } else if (httpStatus == 401) {
                         ToastUtils.show("该账号已在其他设备登录!");
                         LoginOut();
                     } else {
@@ -330,19 +330,19 @@ public class NetData {
             }
 
             @Override
-            public void onResponse(int response, String arg1) {
+            public void onResponse(int httpStatus, String body) {
                 dismissProgressDialog();
-                CLog.e(url, arg1);
+                CLog.e(url, body);
                 try {
-                    CLog.e("服务器状态" + url, String.valueOf(response));
-                    if (response == 200) {
-                        JSONObject jsonObject = new JSONObject(arg1);
+                    CLog.e("服务器状态" + url, String.valueOf(httpStatus));
+                    if (httpStatus == 200) {
+                        JSONObject jsonObject = new JSONObject(body);
                         if ("1".equals(jsonObject.optString("code"))) {
                             callBackJSON.succeed(jsonObject, type);
                         } else {
                             callBackJSON.failed(jsonObject);
                         }
-                    } else if (response == 401) {
+                    } else if (httpStatus == 401) {
                         ToastUtils.show("该账号已在其他设备登录!");
                         LoginOut();
                     } else {
@@ -385,19 +385,19 @@ public class NetData {
             }
 
             @Override
-            public void onResponse(int response, String arg1) {
+            public void onResponse(int httpStatus, String body) {
                 dismissProgressDialog();
-                CLog.e("https://upload.example/api/upload", arg1);
+                CLog.e("https://upload.example/api/upload", body);
                 try {
-                    CLog.e("服务器状态https://upload.example/api/upload", String.valueOf(response));
-                    if (response == 200) {
-                        JSONObject jsonObject = new JSONObject(arg1);
+                    CLog.e("服务器状态https://upload.example/api/upload", String.valueOf(httpStatus));
+                    if (httpStatus == 200) {
+                        JSONObject jsonObject = new JSONObject(body);
                         if ("1".equals(jsonObject.optString("code"))) {
                             callBackJSON.succeed(jsonObject, type);
                         } else {
                             callBackJSON.failed(jsonObject);
                         }
-                    } else if (response == 401) {
+                    } else if (httpStatus == 401) {
                         ToastUtils.show("该账号已在其他设备登录!");
                         LoginOut();
                     } else {
