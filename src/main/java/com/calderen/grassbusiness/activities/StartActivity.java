@@ -28,7 +28,7 @@ public class StartActivity extends Activity {
     //包含小圆圈图片的View
     private ViewGroup viewPoints;
     //一个布局内的控件
-    private TextView ll;
+    private TextView enterButton;
 
     /**
      * Chooses between the guide pages and GuideActivity based on the stored GUIDESTATE.
@@ -82,9 +82,9 @@ public class StartActivity extends Activity {
         viewPager.setOnPageChangeListener(new GuidePageChangeListener());
 
         //查找控件
-        ll= findViewById(R.id.guide_ll);
+        enterButton= findViewById(R.id.guide_ll);
         //添加进入app监听
-        ll.setOnClickListener(new View.OnClickListener() {
+        enterButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Storing "false" makes isFirstEnter return false on every later launch, so the
@@ -103,11 +103,11 @@ public class StartActivity extends Activity {
      */
     class GuidePageAdapter extends PagerAdapter {     //指示引导页面适配器
         @Override
-        public void destroyItem(View v, int position, Object arg2) {
+        public void destroyItem(View v, int position, Object object) {
             ((ViewPager) v).removeView(pageViews.get(position));
         }
         @Override
-        public void finishUpdate(View arg0) {}
+        public void finishUpdate(View container) {}
         @Override
         public int getCount() {          //获取一共的页数
             return pageViews.size();
@@ -118,18 +118,18 @@ public class StartActivity extends Activity {
             return pageViews.get(position);
         }
         @Override
-        public boolean isViewFromObject(View v, Object arg1) {
-            return v == arg1;
+        public boolean isViewFromObject(View v, Object object) {
+            return v == object;
         }
         @Override
-        public void restoreState(Parcelable arg0, ClassLoader arg1) {
+        public void restoreState(Parcelable state, ClassLoader loader) {
         }
         @Override
         public Parcelable saveState() {
             return null;
         }
         @Override
-        public void startUpdate(View arg0) {
+        public void startUpdate(View container) {
         }
         @Override
         public int getItemPosition(Object object) {
@@ -139,23 +139,23 @@ public class StartActivity extends Activity {
 
     class GuidePageChangeListener implements ViewPager.OnPageChangeListener {   //随着滑动改变小圆点状态
         @Override
-        public void onPageScrollStateChanged(int arg0) {
+        public void onPageScrollStateChanged(int state) {
         }
         @Override
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         }
         @Override
-        public void onPageSelected(int arg0) {
+        public void onPageSelected(int position) {
             // The enter button shows only on the last page. With three pages that is index 2.
-            if(arg0==pageViews.size()-1){
-                ll.setVisibility(View.VISIBLE);
+            if(position==pageViews.size()-1){
+                enterButton.setVisibility(View.VISIBLE);
             }else {
-                ll.setVisibility(View.GONE);
+                enterButton.setVisibility(View.GONE);
             }
             // The selected dot gets yuan and every other dot gets yuan1.
             for (int i = 0; i < imageViews.length; i++) {
-                imageViews[arg0].setBackgroundResource(R.mipmap.yuan);
-                if (arg0 != i) {
+                imageViews[position].setBackgroundResource(R.mipmap.yuan);
+                if (position != i) {
                     imageViews[i].setBackgroundResource(R.mipmap.yuan1);
                 }
             }
