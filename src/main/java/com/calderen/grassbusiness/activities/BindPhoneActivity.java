@@ -319,17 +319,17 @@ public class BindPhoneActivity extends GDSBaseActivity {
 
     private TextWatcher editWatcher = new TextWatcher() {
         @Override
-        public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
         }
 
         @Override
-        public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
             String phone = et_bp_input_phone.getText().toString();
-            String pw = et_bp_code.getText().toString();
+            String code = et_bp_code.getText().toString();
             // Enabled only when the phone is exactly 11 characters and the code is at least 6. The
             // trim checks reject input made only of spaces.
-            if (phone.length()==11 && pw.length()>=6 && !TextUtils.isEmpty(phone.trim()) && !TextUtils.isEmpty(pw.trim())){
+            if (phone.length()==11 && code.length()>=6 && !TextUtils.isEmpty(phone.trim()) && !TextUtils.isEmpty(code.trim())){
                 fb_bp_go_on.setClickable(true);
                 fb_bp_go_on.setEnabled(true);
                 fb_bp_go_on.setTextColor(getResources().getColor(R.color.white));

@@ -103,12 +103,12 @@ public class ForgetPasswordActivity extends GDSBaseActivity {
 
     private TextWatcher editWatcher = new TextWatcher() {
         @Override
-        public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
         }
 
         @Override
-        public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
             // These minimums are looser than the click checks: phone at least 11 after trim, code
             // at least 3, passwords at least 6. The button can therefore be enabled for input the
             // click handler still rejects, such as a 12-character phone or a 17-character
