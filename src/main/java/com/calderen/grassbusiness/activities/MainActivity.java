@@ -84,7 +84,7 @@ public class MainActivity extends GDSBaseActivity {
         main_viewpager.setOffscreenPageLimit(list.size());
         main_tabLayout.setupWithViewPager(main_viewpager);
         // 是否可以左右滑动viewPage
-        main_viewpager.setScanScroll(false);
+        main_viewpager.setScrollEnabled(false);
         main_viewpager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(main_tabLayout));
         main_tabLayout.getTabAt(0).setIcon(R.drawable.index_tag);
         main_tabLayout.getTabAt(1).setIcon(R.drawable.team_tag);
