@@ -142,9 +142,9 @@ public class MainActivity extends GDSBaseActivity {
      * in the second part. Only the digits of a part count, and a missing part or one without
      * digits counts as 0. Equal values give false.
      */
-    private boolean compare(String s, String s1) {
-        String[] parts = s.trim().split("\\.");
-        String[] parts1 = s1.trim().split("\\.");
+    private boolean isLowerVersion(String version1, String version2) {
+        String[] parts = version1.trim().split("\\.");
+        String[] parts1 = version2.trim().split("\\.");
         int diff = 0;
         for (int i = 0; diff == 0 && i < Math.max(parts.length, parts1.length); i++) {
             String part = i < parts.length ? parts[i].replaceAll("\\D", "") : "";
@@ -152,10 +152,10 @@ public class MainActivity extends GDSBaseActivity {
             diff = Long.compare(part.isEmpty() ? 0 : Long.parseLong(part), part1.isEmpty() ? 0 : Long.parseLong(part1));
         }
         if (diff < 0) {
-            Log.e("AppVersion2", s + "\t" + s1);
+            Log.e("AppVersion2", version1 + "\t" + version2);
             return true;
         }
-        Log.e("AppVersion3", s + "\t" + s1);
+        Log.e("AppVersion3", version1 + "\t" + version2);
         return false;
     }
 
@@ -178,18 +178,18 @@ public class MainActivity extends GDSBaseActivity {
         map.put("type", "1");
         NetData.get("https://api.example/api/version", map, "main", new NetData.CallBackJSON() {
             @Override
-            public void failed(JSONObject data) {
+            public void failed(JSONObject jsonObject) {
 
             }
 
             @Override
-            public void succeed(JSONObject data, String TAG) {
+            public void succeed(JSONObject jsonObject, String tag) {
                 // Handles only responses tagged "main", the tag this request was sent with.
-                if (!TAG.equals("main")) {
+                if (!tag.equals("main")) {
                     return;
                 }
-                if (data.optJSONObject("data") != null) {
-                    JSONObject json = data.optJSONObject("data");
+                if (jsonObject.optJSONObject("data") != null) {
+                    JSONObject json = jsonObject.optJSONObject("data");
                     UpdateDo ud = new UpdateDo();
                     ud.setTitle("有新版本更新!");
                     ud.setAndroidversion(json.optString("version"));
@@ -197,7 +197,7 @@ public class MainActivity extends GDSBaseActivity {
                     ud.setAndroid(json.optString("url"));
                     // The dialog appears only when the installed version is strictly lower than
                     // the server's.
-                    if (compare(Constant.getAppVersion(MainActivity.this), json.optString("version"))) {
+                    if (isLowerVersion(Constant.getAppVersion(MainActivity.this), json.optString("version"))) {
                         Log.e("AppVersion0", json.optString("version"));
                         showDownloadDialog(ud);
                     } else {

@@ -382,7 +382,7 @@ public class OriginActivity extends GDSBaseActivity {
 					updateDo.setAndroidversion(data.optString("version"));
 					updateDo.setContent(data.optString("note"));
 					updateDo.setAndroid(data.optString("url"));
-					if (compare(Constant.getAppVersion(OriginActivity.this),data.optString("version"))){
+					if (isLowerVersion(Constant.getAppVersion(OriginActivity.this),data.optString("version"))){
 						Log.e("AppVersion0",data.optString("version"));
 						showDownloadDialog(updateDo);
 					}else {
@@ -405,7 +405,7 @@ public class OriginActivity extends GDSBaseActivity {
 	 * @return 如果 version1 < version2 返回true ,else false
 	 */
 
-	private boolean compare(String version1, String version2) {
+	private boolean isLowerVersion(String version1, String version2) {
 		String[] parts1 = version1.trim().split("\\.");
 		String[] parts2 = version2.trim().split("\\.");
 		int diff = 0;
