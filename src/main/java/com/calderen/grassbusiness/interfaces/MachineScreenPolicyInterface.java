@@ -1,9 +1,9 @@
 package com.calderen.grassbusiness.interfaces;
 
 /**
- * Callback that returns the chosen dates and money filters as raw strings.
+ * Callback that returns the chosen policy's id, the machine-number filters and the policy's name as raw strings.
  */
 public interface MachineScreenPolicyInterface {
 
-    public void OnClickBack(String startDate, String endDate, String money, String moneyUp, String moneyDown);
+    public void OnClickBack(String policyId, String snFront, String snBegin, String snEnd, String policyName);
 }

@@ -3,7 +3,7 @@ package com.calderen.grassbusiness.interfaces;
 public interface RewardPolicyScreenInterface {
 
      /**
-      * Returns the chosen date range and money bounds as raw strings.
+      * Returns the chosen policy's id, reward type id, reward name and policy name as raw strings.
       */
-     void OnClickBack(String startDate, String endDate, String moneyUp, String moneyDown);
+     void OnClickBack(String policyId, String rewardTypeId, String rewardName, String policyName);
 }
