@@ -48,7 +48,7 @@ import java.io.OutputStream;
 import java.net.URL;
 import java.util.Arrays;
 
-/** Area B: register, SMS codes, forgotten password, Alipay and WeChat login, phone binding, real name. */
+/** Register, SMS codes, forgotten password, Alipay and WeChat login, phone binding, real name. */
 public class AccountsTest extends AppTest {
 
     @Test

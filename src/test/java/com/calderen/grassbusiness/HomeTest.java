@@ -74,7 +74,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
-/** Area C: MainActivity's four tabs, the update offer and the push badge. */
+/** MainActivity's four tabs, the update offer and the push badge. */
 public class HomeTest extends AppTest {
 
     @After

@@ -34,7 +34,7 @@ import java.time.LocalDate;
 import java.util.Arrays;
 import java.util.List;
 
-/** Area D: machine management, own and team machines, transfers to makers, terminal query. */
+/** Machine management, own and team machines, transfers to makers, terminal query. */
 public class MachinesTest extends AppTest {
 
     @Test

@@ -55,7 +55,7 @@ import java.util.List;
 
 import backend.Store;
 
-/** Area G: the Mine tab's own screens (profile, password, settings, third parties, messages, certificate). */
+/** The Mine tab's own screens (profile, password, settings, third parties, messages, certificate). */
 public class MineTest extends AppTest {
     private static final String[] PHOTO_PERMISSIONS = {Manifest.permission.CAMERA,
             Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};

@@ -32,7 +32,7 @@ import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 
-/** Area H: the reward lists opened from the profit tab, with their filters and paging. */
+/** The reward lists opened from the profit tab, with their filters and paging. */
 public class ProfitTest extends AppTest {
 
     @Test

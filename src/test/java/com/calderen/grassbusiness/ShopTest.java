@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.List;
 
-/** Area E: buying machines, confirming and paying orders, orders, addresses, maker classroom. */
+/** Buying machines, confirming and paying orders, orders, addresses, maker classroom. */
 public class ShopTest extends AppTest {
 
     @Test

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.HashMap;
 
-/** Area A: the first launch, the splash, logging in and being logged out by a 401. */
+/** The first launch, the splash, logging in and being logged out by a 401. */
 public class StartAndLoginTest extends AppTest {
 
     @Test

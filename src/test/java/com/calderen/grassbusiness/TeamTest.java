@@ -58,7 +58,7 @@ import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 
-/** Area I: my makers and their levels, the invitation code and its WeChat share, posters, policy, rank list. */
+/** My makers and their levels, the invitation code and its WeChat share, posters, policy, rank list. */
 public class TeamTest extends AppTest {
 
     @Test

@@ -44,7 +44,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Area F: wallets, withdrawals and their records, the bank card, performance and merchants. */
+/** Wallets, withdrawals and their records, the bank card, performance and merchants. */
 public class WalletTest extends AppTest {
     private static final String TERMS = "{commission_tax:'0.06', bonus_tax:'0.08', capitals_tax:'0.05',"
             + " commission_fee:200, bonus_fee:200, capitals_fee:300}";
