@@ -148,8 +148,7 @@ public class HomeTest extends AppTest {
 
     @Test
     public void teamTabShowsTheTeamFiguresOfTheStoredData() {
-        List<JsonObject> users = server.store().table("users");
-        users.add(row("{id:'9', phone:'13800000009', name:'孙丽', parent_id:'2'}"));
+        server.store().table("users").add(row("{id:'9', phone:'13800000009', name:'孙丽', parent_id:'2'}"));
         rows("machines", "{user_id:'1', act_state:'1', bind_state:'1'}", "{user_id:'1', act_state:'0', bind_state:'0'}",
                 "{user_id:'9', act_state:'2', bind_state:'1'}", "{user_id:'4', act_state:'1', bind_state:'1'}");
         rows("trades", "{user_id:'1', amount:12345}", "{user_id:'9', amount:100000}", "{user_id:'4', amount:500}");
@@ -359,7 +358,7 @@ public class HomeTest extends AppTest {
         assertEquals(0, lastBadge(app).getIntExtra("badge_count", -1));
     }
 
-    /** Runs the action with the app's requests answered by the body, until two have been answered. */
+    /** The last badge count broadcast the app sent, or null. */
     private static Intent lastBadge(Application app) {
         Intent badge = null;
         for (Intent i : shadowOf(app).getBroadcastIntents()) {
