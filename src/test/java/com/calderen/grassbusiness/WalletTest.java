@@ -348,10 +348,10 @@ public class WalletTest extends AppTest {
                 + " bind_state:'1', merchant_name:'老王烧烤', merchant_phone:'13911110001', merchant_number:'M9001',"
                 + " bind_at:'2023-03-01 10:00:00', act_at:'2023-03-02 10:00:00'}");
         for (int i = 2; i <= 12; i++) {
-            JsonObject m = server.store().table("machines").get(0).deepCopy();
-            m.addProperty("merchant_phone", "139111100" + (i < 10 ? "0" : "") + i);
-            m.addProperty("bind_at", "2023-04-" + (10 + i) + " 10:00:00");
-            server.store().insert("machines", m);
+            JsonObject machine = server.store().table("machines").get(0).deepCopy();
+            machine.addProperty("merchant_phone", "139111100" + (i < 10 ? "0" : "") + i);
+            machine.addProperty("bind_at", "2023-04-" + (10 + i) + " 10:00:00");
+            server.store().insert("machines", machine);
         }
         MainActivity main = open(login("13800000001", "123456"));
         ((ViewPager) main.findViewById(R.id.main_viewpager)).setCurrentItem(1);
@@ -449,9 +449,9 @@ public class WalletTest extends AppTest {
         return found;
     }
 
-    /** Replaces the table's rows with the given ones (JSON, single quotes allowed). */
+    /** Lays the list of the screen out and returns the view of the row. */
     private static View row(Activity activity, int list, int position) {
-        return row((RecyclerView) activity.findViewById(list), position);
+        return row(activity.findViewById(list), position);
     }
 
     private static String text(View row, int id) {
