@@ -100,9 +100,9 @@ public class MachinesTest extends AppTest {
         Activity team = next(management(), R.id.rl_em_team_machine);
         RecyclerView list = team.findViewById(R.id.rv_mm_list);
         waitUntil(() -> list.getAdapter().getItemCount() > 0);
-        int li = find(list, R.id.item_tv_merchant_name_phone, "李娜\t13800000002");
-        assertEquals("出机数量：2台", rowText(list, li, R.id.item_tv_policy_name));
-        assertEquals("激活数量：1台", rowText(list, li, R.id.item_tv_machine_number));
+        int liNa = find(list, R.id.item_tv_merchant_name_phone, "李娜\t13800000002");
+        assertEquals("出机数量：2台", rowText(list, liNa, R.id.item_tv_policy_name));
+        assertEquals("激活数量：1台", rowText(list, liNa, R.id.item_tv_machine_number));
 
         type(team, R.id.et_mm_input, "王强");
         click(team, R.id.tv_mm_search);
@@ -249,7 +249,7 @@ public class MachinesTest extends AppTest {
         row(list, 0).performClick();
         click(allocation, R.id.tv_am_select_partner);
         Activity makers = open(nextStarted(allocation));
-        waitUntil(() -> ((RecyclerView) makers.findViewById(R.id.rv_sm_list)).getAdapter().getItemCount() > 0);
+        waitUntil(() -> count(makers, R.id.rv_sm_list) > 0);
         click(makers, R.id.fb_sm_next);
         assertEquals("请选择合伙人!", ShadowToast.getTextOfLatestToast());
 
@@ -297,15 +297,15 @@ public class MachinesTest extends AppTest {
 
     private static Activity allocation() {
         Activity allocation = next(management(), R.id.rl_em_machine_distribution);
-        waitUntil(() -> ((RecyclerView) allocation.findViewById(R.id.rv_am_list)).getAdapter().getItemCount() == 10
+        waitUntil(() -> count(allocation, R.id.rv_am_list) == 10
                 && !text(allocation, R.id.tv_am_maker).contains("："));
         return allocation;
     }
 
     /** Filters policy 1's machines by serial, chooses them all and 李娜, and confirms. */
-    private static ConfirmDistributionActivity confirmScreen(String title, String begin, String end) {
+    private static ConfirmDistributionActivity confirmScreen(String prefix, String begin, String end) {
         Activity allocation = allocation();
-        filter(allocation, 1, title, begin, end);
+        filter(allocation, 1, prefix, begin, end);
         RecyclerView machines = allocation.findViewById(R.id.rv_am_list);
         waitUntil(() -> machines.getAdapter().getItemCount() < 10);
         click(allocation, R.id.cb_am_all_in);
@@ -319,7 +319,7 @@ public class MachinesTest extends AppTest {
     }
 
     /** Sets the filter dialog: the policy at the position, or its reset for -1. */
-    private static void filter(Activity allocation, int policy, String title, String begin, String end) {
+    private static void filter(Activity allocation, int policy, String prefix, String begin, String end) {
         click(allocation, R.id.tv_am_screen);
         Dialog dialog = ShadowDialog.getLatestDialog();
         RecyclerView policies = dialog.findViewById(R.id.rv_md_screen_list);
@@ -329,7 +329,7 @@ public class MachinesTest extends AppTest {
         } else {
             row(policies, policy).findViewById(R.id.item_btn_screen).performClick();
         }
-        ((TextView) dialog.findViewById(R.id.et_ms_sn_top)).setText(title);
+        ((TextView) dialog.findViewById(R.id.et_ms_sn_top)).setText(prefix);
         ((TextView) dialog.findViewById(R.id.et_ms_sn_begin)).setText(begin);
         ((TextView) dialog.findViewById(R.id.et_ms_sn_end)).setText(end);
         dialog.findViewById(R.id.tv_md_screen_confirm).performClick();
