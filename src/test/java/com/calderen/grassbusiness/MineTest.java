@@ -19,7 +19,6 @@ import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -253,14 +252,14 @@ public class MineTest extends AppTest {
     @Test
     public void loadMoreAppendsTheNextPageAndPageOneRestartsTheCount() {
         for (int i = 7; i <= 18; i++) {
-            JsonObject m = new JsonObject();
-            m.addProperty("id", String.valueOf(i));
-            m.addProperty("type", "1");
-            m.addProperty("user_id", "3");
-            m.addProperty("title", "消息" + i);
-            m.addProperty("message", "内容" + i);
-            m.addProperty("created_at", String.format("2024-01-%02d 08:00:00", i));
-            server.store().insert("messages", m);
+            JsonObject message = new JsonObject();
+            message.addProperty("id", String.valueOf(i));
+            message.addProperty("type", "1");
+            message.addProperty("user_id", "3");
+            message.addProperty("title", "消息" + i);
+            message.addProperty("message", "内容" + i);
+            message.addProperty("created_at", String.format("2024-01-%02d 08:00:00", i));
+            server.store().insert("messages", message);
         }
         MainActivity main = mineTab();
         click(main, R.id.tv_mine_message);
@@ -341,7 +340,7 @@ public class MineTest extends AppTest {
 
     private static void selectTab(Activity list, int position) {
         settle(); // the first tab's replies must not land after the new tab's
-        ((ViewGroup) ((ViewGroup) list.findViewById(R.id.ctl_mn_title)).getChildAt(0)).getChildAt(position).performClick();
+        tab(list, R.id.ctl_mn_title, position);
     }
 
     private static void loadMore(Activity list) {
@@ -349,7 +348,7 @@ public class MineTest extends AppTest {
     }
 
     private static int count(Activity list) {
-        return ((RecyclerView) list.findViewById(R.id.rv_mn_list)).getAdapter().getItemCount();
+        return count(list, R.id.rv_mn_list);
     }
 
     /** The shown rows, "kind title" plus " 未读" when marked, once there are n of them. */
