@@ -212,7 +212,7 @@ public class TeamTest extends AppTest {
         WebView page = policy.findViewById(R.id.wv_psp_html);
         waitUntil(() -> "金牌创客".equals(text(policy, R.id.tv_psp_level)) && shadowOf(page).getLastLoadedUrl() != null);
         assertEquals("张伟", text(policy, R.id.tv_psp_name));
-        assertEquals(product("1"), shadowOf(page).getLastLoadedUrl());
+        assertEquals(policyPage("1"), shadowOf(page).getLastLoadedUrl());
 
         click(policy, R.id.tv_project_right);
         PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -220,7 +220,7 @@ public class TeamTest extends AppTest {
         assertEquals(View.VISIBLE, row(policies, 0).findViewById(R.id.item_pop_iv_policy_state).getVisibility());
         row(policies, 1).findViewById(R.id.item_pop_tv_policy_name).performClick();
         assertFalse(pop.isShowing());
-        waitUntil(() -> "银牌创客".equals(text(policy, R.id.tv_psp_level)) && product("2").equals(shadowOf(page).getLastLoadedUrl()));
+        waitUntil(() -> "银牌创客".equals(text(policy, R.id.tv_psp_level)) && policyPage("2").equals(shadowOf(page).getLastLoadedUrl()));
         assertEquals("1", stored("policy"));
     }
 
@@ -253,7 +253,7 @@ public class TeamTest extends AppTest {
         assertEquals(View.VISIBLE, row(list, 0).findViewById(R.id.item_rank_iv_rank).getVisibility());
         assertEquals("暂未上榜 张伟 ¥0.00", mine(rank));
 
-        ((ViewGroup) ((ViewGroup) rank.findViewById(R.id.ctl_rank_title)).getChildAt(0)).getChildAt(1).performClick();
+        tab(rank, R.id.ctl_rank_title, 1);
         waitUntil(() -> list.getAdapter().getItemCount() == 2);
         assertEquals(Arrays.asList("李娜 ¥5000.00", "王强 ¥1200.50"), ranks(list));
 
@@ -297,20 +297,20 @@ public class TeamTest extends AppTest {
 
     /** A user below the parent (none: nobody's), created at the time, at the level in policy 1. */
     private static String addMaker(String phone, String parent, String createdAt, String level) {
-        JsonObject u = new JsonObject();
-        u.addProperty("id", server.store().nextId("users"));
-        u.addProperty("phone", phone);
-        u.addProperty("name", "用户" + phone.substring(7));
-        u.addProperty("avatar", "https://backend.example/uploads/avatar.png");
-        u.addProperty("parent_id", parent);
-        u.addProperty("created_at", createdAt);
+        JsonObject user = new JsonObject();
+        user.addProperty("id", server.store().nextId("users"));
+        user.addProperty("phone", phone);
+        user.addProperty("name", "用户" + phone.substring(7));
+        user.addProperty("avatar", "https://backend.example/uploads/avatar.png");
+        user.addProperty("parent_id", parent);
+        user.addProperty("created_at", createdAt);
         if (level != null) {
             JsonObject levels = new JsonObject();
             levels.addProperty("1", level);
-            u.add("levels", levels);
+            user.add("levels", levels);
         }
-        server.store().insert("users", u);
-        return u.get("id").getAsString();
+        server.store().insert("users", user);
+        return user.get("id").getAsString();
     }
 
     private static void add(String table, String... fields) {
@@ -321,7 +321,7 @@ public class TeamTest extends AppTest {
         server.store().insert(table, row);
     }
 
-    private static String product(String id) {
+    private static String policyPage(String id) {
         return served(server.store().find("products", "id", id).get("unscramble_url").getAsString());
     }
 
