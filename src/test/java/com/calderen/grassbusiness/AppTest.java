@@ -156,7 +156,7 @@ public abstract class AppTest {
     }
 
     protected static void loadMore(Activity activity, int layout) {
-        loadMore((SmartRefreshLayout) activity.findViewById(layout));
+        loadMore(activity.findViewById(layout));
     }
 
     protected static int count(Activity activity, int list) {
