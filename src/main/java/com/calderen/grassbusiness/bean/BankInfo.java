@@ -29,7 +29,7 @@ public class BankInfo {
     /**
      * Returns the bank name for the card number, or "" when no prefix of the table matches.
      */
-    public static String getCard(String cardNumber) {
+    public static String getBankName(String cardNumber) {
         for (String[] bank : BANKS) {
             for (int i = 1; i < bank.length; i++) {
                 if (cardNumber.startsWith(bank[i])) {

@@ -145,7 +145,7 @@ public class AddBankCardActivity extends GDSBaseActivity {
                     // Checks bank_code, the raw number, not the view text, which may still be
                     // masked.
                     if (matchLuhn(bank_code)) {
-                        String cardName = BankInfo.getCard(bank_code);
+                        String cardName = BankInfo.getBankName(bank_code);
                         et_abc_bank_name.setText(cardName);
                     } else {
                         ToastUtils.show("请先输入正确的银行卡号");
