@@ -297,9 +297,9 @@ public class HomeTest extends AppTest {
         waitUntil(() -> ((ContextWrapper) ShadowDialog.getLatestDialog().getContext()).getBaseContext() == main);
         Dialog offer = ShadowDialog.getLatestDialog();
         offer.findViewById(R.id.ok).performClick();
-        Intent view = shadowOf(main).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, view.getAction());
-        assertEquals("http://127.0.0.1:" + server.port() + "/download/app-1.0.17.apk", view.getDataString());
+        Intent download = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, download.getAction());
+        assertEquals("http://127.0.0.1:" + server.port() + "/download/app-1.0.17.apk", download.getDataString());
         assertFalse(offer.isShowing());
     }
 
