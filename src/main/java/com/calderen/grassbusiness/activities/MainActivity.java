@@ -136,29 +136,6 @@ public class MainActivity extends GDSBaseActivity {
         return view;
     }
 
-
-    /**
-     * Compares the dotted parts one by one as numbers: "1.0.16" vs "1.1.0" gives true, since 0 < 1
-     * in the second part. Only the digits of a part count, and a missing part or one without
-     * digits counts as 0. Equal values give false.
-     */
-    private boolean isLowerVersion(String version1, String version2) {
-        String[] parts = version1.trim().split("\\.");
-        String[] parts1 = version2.trim().split("\\.");
-        int diff = 0;
-        for (int i = 0; diff == 0 && i < Math.max(parts.length, parts1.length); i++) {
-            String part = i < parts.length ? parts[i].replaceAll("\\D", "") : "";
-            String part1 = i < parts1.length ? parts1[i].replaceAll("\\D", "") : "";
-            diff = Long.compare(part.isEmpty() ? 0 : Long.parseLong(part), part1.isEmpty() ? 0 : Long.parseLong(part1));
-        }
-        if (diff < 0) {
-            Log.e("AppVersion2", version1 + "\t" + version2);
-            return true;
-        }
-        Log.e("AppVersion3", version1 + "\t" + version2);
-        return false;
-    }
-
     private void showDownloadDialog(UpdateDo ud) {
         // The handler was created with the activity on the main thread, so the dialog is built and
         // shown there whatever thread delivers the callback.
@@ -197,7 +174,7 @@ public class MainActivity extends GDSBaseActivity {
                     ud.setAndroid(json.optString("url"));
                     // The dialog appears only when the installed version is strictly lower than
                     // the server's.
-                    if (isLowerVersion(Constant.getAppVersion(MainActivity.this), json.optString("version"))) {
+                    if (Constant.isLowerVersion(Constant.getAppVersion(MainActivity.this), json.optString("version"))) {
                         Log.e("AppVersion0", json.optString("version"));
                         showDownloadDialog(ud);
                     } else {

@@ -382,7 +382,7 @@ public class OriginActivity extends GDSBaseActivity {
 					updateDo.setAndroidversion(data.optString("version"));
 					updateDo.setContent(data.optString("note"));
 					updateDo.setAndroid(data.optString("url"));
-					if (isLowerVersion(Constant.getAppVersion(OriginActivity.this),data.optString("version"))){
+					if (Constant.isLowerVersion(Constant.getAppVersion(OriginActivity.this),data.optString("version"))){
 						Log.e("AppVersion0",data.optString("version"));
 						showDownloadDialog(updateDo);
 					}else {
@@ -395,33 +395,6 @@ public class OriginActivity extends GDSBaseActivity {
 
 			}
 		});
-	}
-
-	/**
-	 * 按点号分段逐段比较版本号：每段只取其中的数字，缺少或没有数字的段按 0 算
-	 *
-	 * @param version1
-	 * @param version2
-	 * @return 如果 version1 < version2 返回true ,else false
-	 */
-
-	private boolean isLowerVersion(String version1, String version2) {
-		String[] parts1 = version1.trim().split("\\.");
-		String[] parts2 = version2.trim().split("\\.");
-		int diff = 0;
-		for (int i = 0; diff == 0 && i < Math.max(parts1.length, parts2.length); i++) {
-			String part1 = i < parts1.length ? parts1[i].replaceAll("\\D", "") : "";
-			String part2 = i < parts2.length ? parts2[i].replaceAll("\\D", "") : "";
-			diff = Long.compare(part1.isEmpty() ? 0 : Long.parseLong(part1), part2.isEmpty() ? 0 : Long.parseLong(part2));
-		}
-
-		if(diff < 0){
-			Log.e("AppVersion2", version1 + "\t" + version2);
-			return true;
-		}else {
-			Log.e("AppVersion3", version1 + "\t" + version2);
-			return false;
-		}
 	}
 
 	private void showDownloadDialog(UpdateDo update) {

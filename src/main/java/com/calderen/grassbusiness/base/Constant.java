@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.util.Log;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -39,6 +40,28 @@ public class Constant {
             e.printStackTrace();
             return "0";
         }
+    }
+
+    /**
+     * Compares the dotted parts one by one as numbers: "1.0.16" vs "1.1.0" gives true, since 0 < 1
+     * in the second part. Only the digits of a part count, and a missing part or one without
+     * digits counts as 0. Equal values give false.
+     */
+    public static boolean isLowerVersion(String version1, String version2) {
+        String[] parts1 = version1.trim().split("\\.");
+        String[] parts2 = version2.trim().split("\\.");
+        int diff = 0;
+        for (int i = 0; diff == 0 && i < Math.max(parts1.length, parts2.length); i++) {
+            String part1 = i < parts1.length ? parts1[i].replaceAll("\\D", "") : "";
+            String part2 = i < parts2.length ? parts2[i].replaceAll("\\D", "") : "";
+            diff = Long.compare(part1.isEmpty() ? 0 : Long.parseLong(part1), part2.isEmpty() ? 0 : Long.parseLong(part2));
+        }
+        if (diff < 0) {
+            Log.e("AppVersion2", version1 + "\t" + version2);
+            return true;
+        }
+        Log.e("AppVersion3", version1 + "\t" + version2);
+        return false;
     }
 
     /**
