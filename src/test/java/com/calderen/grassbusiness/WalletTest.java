@@ -293,11 +293,14 @@ public class WalletTest extends AppTest {
         Activity pm = open(next(main, R.id.tv_index_performance_management));
         waitUntil(() -> text(pm, R.id.tv_em_policy_list).equals("电签POS"));
         waitUntil(() -> text(pm, R.id.tv_pm_profit_total).equals("¥0.00"));
+        // As a user does, choose the range once the last 30 days' list (two makers, nothing traded) is shown.
+        waitUntil(() -> count(pm, R.id.rv_pm_list) == 2
+                && text(row(pm, R.id.rv_pm_list, 0), R.id.item_tv_pm_trade_amount_total).equals("0.00"));
         chooseStart(pm, R.id.tv_pm_date, 2024, 0, 1);
         waitUntil(() -> text(pm, R.id.tv_pm_profit_total).equals("¥11100.00"));
         assertEquals("8100.00", text(pm, R.id.tv_pm_today_profit));
         assertEquals("3", text(pm, R.id.tv_pm_yesterday_profit));
-        // The last 30 days list the same two makers with nothing traded: wait for the new range's rows.
+        // The same two makers are listed for the new range: wait for its figures.
         waitUntil(() -> count(pm, R.id.rv_pm_list) == 2
                 && text(row(pm, R.id.rv_pm_list, 0), R.id.item_tv_pm_trade_amount_total).equals("8100.00"));
         View maker = row(pm, R.id.rv_pm_list, 0);
