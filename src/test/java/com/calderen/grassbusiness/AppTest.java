@@ -14,13 +14,17 @@ import android.widget.TextView;
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.calderen.grassbusiness.activities.OriginActivity;
+import com.calderen.grassbusiness.okhttp.OkhttpUtil;
 import com.calderen.grassbusiness.utils.PropertiesUtil;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.squareup.picasso.Picasso;
 import com.squareup.picasso.PicassoProvider;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,6 +46,8 @@ import java.util.function.BooleanSupplier;
 import java.util.function.IntPredicate;
 
 import backend.BackendServer;
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 
 /**
  * Base of the app's tests: one backend replacement for the whole run, reset before each test,
@@ -63,6 +69,25 @@ public abstract class AppTest {
         // FileProvider keeps its roots for the whole process; each test has new storage folders.
         ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
         System.setProperty("grass.backend", "http://127.0.0.1:" + server.port());
+    }
+
+    /**
+     * Lets the test's requests finish and stops its picture loaders: a reply or picture that
+     * arrives after Robolectric's reset would lay out a finished test's views while the next
+     * test's application is being set up. Each test then gets new loaders for its application.
+     */
+    @After
+    public void finishBackgroundWork() throws InterruptedException {
+        Dispatcher requests = ReflectionHelpers.<OkHttpClient>getStaticField(OkhttpUtil.class, "client").dispatcher();
+        waitUntil(() -> requests.runningCallsCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle());
+        Glide.tearDown();
+        Picasso picasso = ReflectionHelpers.getStaticField(Picasso.class, "singleton");
+        if (picasso != null) {
+            ReflectionHelpers.setStaticField(Picasso.class, "singleton", null);
+            picasso.shutdown();
+            ReflectionHelpers.<Thread>getField(ReflectionHelpers.getField(picasso, "dispatcher"), "dispatcherThread").join();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper until the condition holds, while replies arrive from the backend. */
